@@ -60,9 +60,9 @@ public class BookmarkActivity extends Activity {
 				// Clears activities above an existing viewer instead of stacking another on top.
 				in1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-				// "value" is always the sore number, even for page bookmarks; the saved position
-				// travels in "bookmark".
-				in1.putExtra("value", results.get(position).getSore());
+				// "value" is the sore number of a sore bookmark and the page of a page bookmark; the
+				// saved position travels in "bookmark".
+				in1.putExtra("value", results.get(position).getType().equals("sore") ? results.get(position).getSore() : results.get(position).getPage());
 				in1.putExtra("bookmark", results.get(position).getPos());
 				in1.putExtra("bookmarkID", results.get(position).getID());
 				in1.putExtra("viewType", viewType);

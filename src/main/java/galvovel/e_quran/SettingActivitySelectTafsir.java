@@ -46,6 +46,11 @@ public class SettingActivitySelectTafsir extends Activity {
 		ListView lv_sore=(ListView)findViewById(R.id.lv_ListTafsir);
 
 
+		// As in the translation list, the downloading flag starts as false when it was never set.
+		if(((MyApplication) this.getApplication()).getDownloadingFile()==null){
+			((MyApplication) this.getApplication()).setDownloadingFile(false);
+		}
+
 		db=new DataBase(this);
 		db.open();
 

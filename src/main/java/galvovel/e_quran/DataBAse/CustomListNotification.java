@@ -79,11 +79,11 @@ public class CustomListNotification extends BaseAdapter {
 		
 		holder.btnDeleteBookmark.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				// First deletes the bookmark row with this item's ID, then removes the item from
+				// First deletes the notification row with this item's ID, then removes the item from
 				// listData. listData is the caller's own list, so the caller sees the removal too.
 				DataBase db = new DataBase(contextMain);
 				db.open();
-				String query = "delete from bookmark where id='"+listData.get(position).getID()+"'";
+				String query = "delete from notification where id='"+listData.get(position).getID()+"'";
 				db.executeSql(query);
 				db.close();
 

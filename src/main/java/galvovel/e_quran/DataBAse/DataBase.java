@@ -151,6 +151,23 @@ import java.io.File;
 	}
 
 	/**
+	 * Like getQueryRetCurser, with values bound to the query's ? placeholders.
+	 */
+	public Cursor getQueryRetCurser(String query, String[] values) {
+
+		return db.rawQuery(query, values);
+
+	}
+
+	/**
+	 * Like executeSql, with values bound to the query's ? placeholders.
+	 */
+	public void executeSql(String query, Object[] values) {
+
+		db.execSQL(query, values);
+	}
+
+	/**
 	 * SQL errors are logged, not thrown.
 	 */
 	public void executeSql(String query) {

@@ -5,7 +5,7 @@ package galvovel.e_quran.Desin;
  * replacements never compete for the same text. No replacement contains the middle character, so
  * replaced text is never matched again.
  */
-public  class ITB_Reshape {
+public  class CHARACTERS_UTHMANI {
 
     public String laWithMadd="\u0644\u0652\u0622";
     public String laWithMadd_replaced="\ufef5\ufc66";
@@ -15,6 +15,10 @@ public  class ITB_Reshape {
     public String laWithHamzeTop_replaced="\u0644\u0623\ufc66";
     public String laWithHamzeDown="\u0644\u0652\u0625";
     public String laWithHamzeDown_replaced="\u0644\u0625\ufc66";
+
+    public static String replaceSpecialChar(String STR){
+        return new CHARACTERS_UTHMANI().ReshapeString(STR);
+    }
 
     public String ReshapeString(String STR){
         STR=STR.replace(laWithoutChar,laWithoutChar_replaced);
