@@ -51,7 +51,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		t = Toast.makeText(getBaseContext(), "", Toast.LENGTH_SHORT);
 		
-		db = new DataBase(this);
 		// This is kept statically because setDataFilesPath is static and builds its DataBase from
 		// this context. It must be set before that call below.
 		mContext = getBaseContext();
@@ -113,6 +112,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		 // This must follow the copy, since it reads the setting table from the copied database.
 		 MainActivity.setDataFilesPath();
 
+		 // Built after the copy, so that a first run's version check reads the copied database.
+		 db = new DataBase(this);
 		 msgupdateversion();
 		 
 		 General.ViewHelp(this, true, "HelpMainPage","change", R.drawable.help_main_page);

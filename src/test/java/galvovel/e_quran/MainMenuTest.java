@@ -24,7 +24,8 @@ public class MainMenuTest extends QuranHost {
         assertTrue(location, location.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath()));
         assertEquals(location, MainActivity.data_path);
         assertTrue(new File(location + "sound").isDirectory());
-        assertEquals(Arrays.asList("HelpActivity"), allStarted());
+        // the first run shows its help and offers the newer version on the server
+        assertEquals(Arrays.asList("HelpActivity", "MsgLastVersionActivity"), allStarted());
 
         int[] buttons = { R.id.btnSoreList, R.id.btnBookmark, R.id.btnSetting, R.id.btnAboutUs, R.id.btnSpanser,
                 R.id.btnSendComment, R.id.btnHelpManage_main_activity, R.id.btnNotificationList_main_activity,
