@@ -53,20 +53,18 @@ public class FileDownloader extends AsyncTask<String, Integer, String> {
             String[] urls = sUrl[0].split("/");
             new File(folder).mkdirs();
             outputFile = new File(folder, urls[urls.length - 1]);
-            InputStream input = connection.getInputStream();
-            FileOutputStream output = new FileOutputStream(outputFile);
-            byte data[] = new byte[4096];
-            long total = 0;
-            int count;
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                output.write(data, 0, count);
-                if (fileLength > 0) {
-                    publishProgress((int) (total * 100 / fileLength));
+            try (InputStream input = connection.getInputStream(); FileOutputStream output = new FileOutputStream(outputFile)) {
+                byte data[] = new byte[4096];
+                long total = 0;
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    output.write(data, 0, count);
+                    if (fileLength > 0) {
+                        publishProgress((int) (total * 100 / fileLength));
+                    }
                 }
             }
-            output.close();
-            input.close();
             return null;
         } catch (Exception e) {
             // a partial file would pass for a downloaded one in the lists
