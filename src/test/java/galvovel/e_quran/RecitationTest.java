@@ -99,10 +99,14 @@ public class RecitationTest extends QuranHost {
     @Test
     public void withSpokenTranslationOnEachVerseIsFollowedByItsTranslation() throws Exception {
         MainActivity main = startApp();
-        for (String name : new String[] { "menshavi", "gooya_kabiri" }) {
-            Files.copy(Paths.get(SOUND_STUBS + name + ".itb"), Paths.get(MainActivity.data_path + "sound/" + name + ".itb"));
-        }
+        Files.copy(Paths.get(SOUND_STUBS + "menshavi.itb"), Paths.get(MainActivity.data_path + "sound/menshavi.itb"));
         SettingActivity setting = setting(main);
+        // the spoken translation is downloaded from the translation list
+        askDownload(list(setting, R.id.txtSettingSelectTarjome, SettingActivitySelectTarjome.class, R.id.lv_ListTarjome), 2)
+                .findViewById(R.id.btnUpdate).performClick();
+        idle();
+        assertArrayEquals(Files.readAllBytes(Paths.get(SOUND_STUBS + "gooya_kabiri.itb")),
+                Files.readAllBytes(Paths.get(MainActivity.data_path + "sound/gooya_kabiri.itb")));
         setting.findViewById(R.id.chkSettingActiveTarjomeSound).performClick();
         assertEquals("1", query("select value from setting where key='playTarjome'")[0]);
 
