@@ -19,13 +19,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start on this machine, with Robolectric as its host (not part of the test suite):
  * mvn -q test -Dtest=Start
  * A first run of MainActivity on a clean app folder, a boot broadcast with the network on, then
- * what the main screen shows, printed and drawn into target/main-screen.png.
+ * what the main screen shows; the main screen is also drawn into target/main-screen.png.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends QuranHost {
 
     @Test
-    public void start() throws Exception {
+    public void start() {
         MainActivity main = startApp();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();
@@ -43,8 +42,13 @@ public class Start extends QuranHost {
         System.out.println("Data folder: " + MainActivity.data_path);
         System.out.println("Messages received at boot: " + query("select count(*) from notification")[0]
                 + ", sponsors: " + query("select count(*) from spanser")[0]);
+    }
 
-        View screen = main.getWindow().getDecorView();
+    /** Drawn with Robolectric's native graphics, which its runtime has for Linux x86_64, macOS and Windows. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void screenshot() throws Exception {
+        View screen = startApp().getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
