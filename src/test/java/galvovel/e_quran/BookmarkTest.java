@@ -68,10 +68,6 @@ public class BookmarkTest extends QuranHost {
         return started(ViewPageByGrid.class);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void verseMenuSavesBookmarksWithAndWithoutTitleAndCannotMoveWithoutOne() {
         ViewPageByGrid reader = openSura2(startApp());

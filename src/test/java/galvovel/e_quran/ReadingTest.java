@@ -272,10 +272,6 @@ public class ReadingTest extends QuranHost {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Sura 1 verse 1 from the given column, as the reading screen renders a verse. */
     private static String shown(ViewPageByGrid screen, String column) {
         return Html.fromHtml(screen.setLaInquran(query("select " + column + " from quran where ID=1")[0])).toString();
