@@ -32,7 +32,8 @@ public class ReadingTest extends QuranHost {
         ListSoreActivity list = openList();
         Object[][] suras = { // sura, name, verses, page, juz, id of verse 1, Bismillah row first
                 { 1, "الفاتحة", 7, 1, 1, "1", false }, { 9, "التوبة", 129, 187, 10, "1236", false },
-                { 58, "المجادلة", 22, 542, 28, "5105", true }, { 114, "الناس", 6, 604, 30, "6231", true } };
+                { 58, "المجادلة", 22, 542, 28, "5105", true }, { 114, "الناس", 6, 604, 30, "6231", true },
+                { 36, "يس", 83, 440, 22, "3706", true } };
         ViewPageByGrid screen = null;
         for (Object[] sura : suras) {
             int number = (Integer) sura[0];
@@ -48,6 +49,17 @@ public class ReadingTest extends QuranHost {
             assertEquals("\ufd3e" + fa(1) + "\ufd3f", text(row(screen, first), R.id.txtAye));
             assertTrue(isShaped(text(row(screen, first), R.id.txtMATN)));
         }
+
+        // sura 36: letters join across the marks, which keep their own code points (worked out by hand)
+        assertEquals(chars("FE91 0650 FEB4 06E1 FEE2 0650 0020 0671 FEDF FEE0 0651 064E FEEA 0650 0020 0671 FEDF FEAE 0651 064E"
+                + " FEA3 06E1 FEE4 064E 0670 FEE6 0650 0020 0671 FEDF FEAE 0651 064E FEA3 0650 FEF4 FEE2 0650"),
+                text(row(screen, 0), R.id.txtMATN));
+        assertEquals(chars("FED7 064E FE8E FEDF 064F FEEE FE8D 0652 0020 FEE3 064E FE8E 0653 0020 FE83 064E FEE7 FE98 064F FEE2 06E1"
+                + " 0020 FE87 0650 FEFB 0651 064E 0020 FE91 064E FEB8 064E FEAE 065E 0020 FEE3 0651 0650 FE9C 06E1 FEE0 064F FEE8 064E FE8E"
+                + " 0020 FEED 064E FEE3 064E FE8E 0653 0020 FE83 064E FEE7 FEB0 064E FEDD 064E 0020 0671 FEDF FEAE 0651 064E FEA3 06E1"
+                + " FEE4 064E 0670 FEE6 064F 0020 FEE3 0650 FEE6 0020 FEB7 064E FEF2 06E1 0621 064D 0020 FE87 0650 FEE5 06E1 0020 FE83 064E"
+                + " FEE7 FE98 064F FEE2 06E1 0020 FE87 0650 FEFB 0651 064E 0020 FE97 064E FEDC 06E1 FEAC 0650 FE91 064F FEEE FEE5 064E"),
+                text(row(screen, 15), R.id.txtMATN));
 
         String shaped = screen.setLaInquran("\u0642\u0644\u0652\u0627");
         assertTrue(shaped, isShaped(shaped));
@@ -278,7 +290,14 @@ public class ReadingTest extends QuranHost {
     }
 
     private static boolean isShaped(String text) {
-        return text.chars().anyMatch(c -> (c >= 0xFB50 && c <= 0xFDFF) || (c >= 0xFE70 && c <= 0xFEFF));
+        return text.chars().anyMatch(c -> (c >= 0x0671 && c <= 0xFDFF) || (c >= 0xFE70 && c <= 0xFEFF));
+    }
+
+    /** The text of these hexadecimal code points, separated by spaces. */
+    private static String chars(String codePoints) {
+        StringBuilder text = new StringBuilder();
+        for (String point : codePoints.split(" ")) text.append((char) Integer.parseInt(point, 16));
+        return text.toString();
     }
 
     /** The number in Persian digits (U+06F0..U+06F9). */

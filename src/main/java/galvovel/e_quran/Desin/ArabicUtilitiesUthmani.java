@@ -3,6 +3,9 @@ package galvovel.e_quran.Desin;
 import android.icu.text.ArabicShaping;
 import android.icu.text.ArabicShapingException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Gives the Arabic letters of a text their joined presentation forms.
  */
@@ -19,6 +22,29 @@ public class ArabicUtilitiesUthmani {
      * them are passed over, and lam followed by alef becomes one ligature.
      */
     public static String reshape(String text) throws ArabicShapingException {
-        return new ArabicShaping(ArabicShaping.LETTERS_SHAPE | ArabicShaping.TEXT_DIRECTION_LOGICAL).shape(text);
+        // The marks are set aside, each after the letter it follows, so the letters join across them.
+        StringBuilder letters = new StringBuilder();
+        StringBuilder leadingMarks = new StringBuilder();
+        List<StringBuilder> marks = new ArrayList<>();
+        for (char c : text.toCharArray()) {
+            int type = Character.getType(c);
+            if (type == Character.NON_SPACING_MARK || type == Character.ENCLOSING_MARK) {
+                (marks.isEmpty() ? leadingMarks : marks.get(marks.size() - 1)).append(c);
+            } else {
+                letters.append(c);
+                marks.add(new StringBuilder());
+            }
+        }
+        // Each alef merged into a lam-alef ligature leaves a space right after the ligature.
+        String shaped = new ArabicShaping(ArabicShaping.LETTERS_SHAPE | ArabicShaping.TEXT_DIRECTION_LOGICAL
+                | ArabicShaping.LAMALEF_NEAR).shape(letters.toString());
+        StringBuilder result = new StringBuilder(leadingMarks);
+        for (int i = 0; i < shaped.length(); i++) {
+            if (shaped.charAt(i) != ' ' || letters.charAt(i) == ' ') {
+                result.append(shaped.charAt(i));
+            }
+            result.append(marks.get(i));
+        }
+        return result.toString();
     }
 }
