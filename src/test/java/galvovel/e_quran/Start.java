@@ -17,9 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start on this machine, with Robolectric as its host (not part of the test suite):
- * mvn -q test -Dtest=Start
+ * mvn -q test -Dtest=Start#start
  * A first run of MainActivity on a clean app folder, a boot broadcast with the network on, then
- * what the main screen shows; the main screen is also drawn into target/main-screen.png.
+ * what the main screen shows. Where the native graphics runtime exists,
+ * mvn -q test -Dtest=Start#screenshot draws the main screen into target/main-screen.png.
  */
 public class Start extends QuranHost {
 
