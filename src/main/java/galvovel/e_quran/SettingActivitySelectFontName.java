@@ -87,17 +87,21 @@ public class SettingActivitySelectFontName extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			DataBase db=new DataBase(this);
-			db.open();
-			db.executeSql("update setting set value=? where key=?", new Object[]{SelectedFontName, "select"+type+"FontName"});
-			db.close();
-			// The screen that shows this text reloads it when it comes back.
-			if(type.equals("Tafsir"))
-				General.RestartTafsir=true;
-			else
-				General.RestartQuran=true;
+			saveFontSetting(this, type, "select"+type+"FontName", SelectedFontName);
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	/** Saves a font setting of the given type's text; the screen that shows that text reloads it when it comes back. */
+	static void saveFontSetting(Activity activity, String type, String key, String value){
+		DataBase db=new DataBase(activity);
+		db.open();
+		db.executeSql("update setting set value=? where key=?", new Object[]{value, key});
+		db.close();
+		if(type.equals("Tafsir"))
+			General.RestartTafsir=true;
+		else
+			General.RestartQuran=true;
 	}
 
 }

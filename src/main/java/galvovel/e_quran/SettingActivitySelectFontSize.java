@@ -70,14 +70,7 @@ public class SettingActivitySelectFontSize extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			DataBase db=new DataBase(this);
-			db.open();
-			db.executeSql("update setting set value=? where key=?", new Object[]{String.valueOf(size), "select"+type+"FontSize"});
-			db.close();
-			if(type.equals("Tafsir"))
-				General.RestartTafsir=true;
-			else
-				General.RestartQuran=true;
+			SettingActivitySelectFontName.saveFontSetting(this, type, "select"+type+"FontSize", String.valueOf(size));
 		}
 		return super.onKeyDown(keyCode, event);
 	}
