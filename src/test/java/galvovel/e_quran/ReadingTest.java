@@ -51,15 +51,17 @@ public class ReadingTest extends QuranHost {
         }
 
         // sura 36: letters join across the marks, which keep their own code points (worked out by hand)
-        assertEquals(chars("FE91 0650 FEB4 06E1 FEE2 0650 0020 0671 FEDF FEE0 0651 064E FEEA 0650 0020 0671 FEDF FEAE 0651 064E"
-                + " FEA3 06E1 FEE4 064E 0670 FEE6 0650 0020 0671 FEDF FEAE 0651 064E FEA3 0650 FEF4 FEE2 0650"),
+        assertEquals(chars("FE91 0650 FEB4 06E1 FEE2 0650 0020 FB50 FEDF FEE0 0651 064E FEEA 0650 0020 FB50 FEDF FEAE 0651 064E"
+                + " FEA3 06E1 FEE4 064E 0670 FEE6 0650 0020 FB50 FEDF FEAE 0651 064E FEA3 0650 FEF4 FEE2 0650"),
                 text(row(screen, 0), R.id.txtMATN));
         assertEquals(chars("FED7 064E FE8E FEDF 064F FEEE FE8D 0652 0020 FEE3 064E FE8E 0653 0020 FE83 064E FEE7 FE98 064F FEE2 06E1"
                 + " 0020 FE87 0650 FEFB 0651 064E 0020 FE91 064E FEB8 064E FEAE 065E 0020 FEE3 0651 0650 FE9C 06E1 FEE0 064F FEE8 064E FE8E"
-                + " 0020 FEED 064E FEE3 064E FE8E 0653 0020 FE83 064E FEE7 FEB0 064E FEDD 064E 0020 0671 FEDF FEAE 0651 064E FEA3 06E1"
+                + " 0020 FEED 064E FEE3 064E FE8E 0653 0020 FE83 064E FEE7 FEB0 064E FEDD 064E 0020 FB50 FEDF FEAE 0651 064E FEA3 06E1"
                 + " FEE4 064E 0670 FEE6 064F 0020 FEE3 0650 FEE6 0020 FEB7 064E FEF2 06E1 0621 064D 0020 FE87 0650 FEE5 06E1 0020 FE83 064E"
                 + " FEE7 FE98 064F FEE2 06E1 0020 FE87 0650 FEFB 0651 064E 0020 FE97 064E FEDC 06E1 FEAC 0650 FE91 064F FEEE FEE5 064E"),
                 text(row(screen, 15), R.id.txtMATN));
+        String row11 = text(row(screen, 11), R.id.txtMATN);
+        assertTrue(row11, row11.contains(chars("FE91 0650 FB51 FEDF 06E1 FED0 064E FEF4 06E1 FE90 0650 06D6")));
 
         String shaped = screen.setLaInquran("\u0642\u0644\u0652\u0627");
         assertTrue(shaped, isShaped(shaped));
@@ -174,6 +176,7 @@ public class ReadingTest extends QuranHost {
         String simple = text(row(screen, 0), R.id.txtMATN);
         assertEquals(shown(screen, "Matn_simple"), simple);
         assertNotEquals(uthmani, simple);
+        assertTrue(simple, simple.endsWith(" " + chars("FE8D FEDF FEAE 0651 064E FEA3 0650 FBFF FEE2 0650")));
     }
 
     @Test
