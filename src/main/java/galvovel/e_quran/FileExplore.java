@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import galvovel.e_quran.DataBAse.DataBase;
 import galvovel.e_quran.Desin.General;
@@ -119,6 +120,8 @@ import java.io.FilenameFilter;
 				}
 				catch (Exception ex)
 				{
+					// the choice could not be saved, so the user is told and can choose again
+					Toast.makeText(getBaseContext(), "خطا در انتخاب مسیر فایل ها", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -152,6 +152,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							value += cur.getString(1);
 						} while (cur.moveToNext());
 					}
+					cur.close();
 
 					if (value.equals("1")) {
 						if (SoftNeedToUpdateVersion()) {
@@ -165,10 +166,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						}
 					}
 					}
-					db.close();
 					}
 				} catch (Exception e) {
 
+				} finally {
+					db.close();
 				}
 				
 
@@ -513,21 +515,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if (externalSdCard != null) {
 				try {
 					pathBaran_rahmat = externalSdCard.getAbsolutePath()
-							+ pathBaran_rahmat;
+							+ "/baran_rahmat";
 					// create directory
 					File path = new File(pathBaran_rahmat);
 					path.mkdir();
 					if (path.exists()) {
 
 						pathBaran_rahmatSound = externalSdCard
-								.getAbsolutePath() + pathBaran_rahmatSound;
+								.getAbsolutePath() + "/baran_rahmat/sound";
 
 						// create directory
 						File path2 = new File(pathBaran_rahmatSound);
 						path2.mkdir();
 
 						pathBaran_rahmatTafsir = externalSdCard
-								.getAbsolutePath() + pathBaran_rahmatTafsir;
+								.getAbsolutePath() + "/baran_rahmat/tafsir";
 
 						// create directory
 						path2 = new File(pathBaran_rahmatTafsir);
@@ -535,7 +537,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 						pathBaran_rahmatTranslate = externalSdCard
 								.getAbsolutePath()
-								+ pathBaran_rahmatTranslate;
+								+ "/baran_rahmat/translate";
 
 						// create directory
 						path2 = new File(pathBaran_rahmatTranslate);

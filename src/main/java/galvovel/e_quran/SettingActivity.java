@@ -227,6 +227,7 @@ public class SettingActivity extends Activity implements OnClickListener{
 				chkSettingUpdateVersion.setChecked(true);
 			else
 				chkSettingUpdateVersion.setChecked(false);
+			db.close();
 			
 			
 				chkSettingActiveTarjome.setOnTouchListener(new OnTouchListener() {
@@ -1035,7 +1036,7 @@ public class SettingActivity extends Activity implements OnClickListener{
 			void msgupdateversion(){
 				// The busy flag lives in MyApplication, so it also covers a recreated
 				// SettingActivity. It is set before the task starts and cleared only in
-				// onPostExecute. Exceptions in doInBackground are swallowed, so onPostExecute
+				// onPostExecute. Exceptions in doInBackground are caught, so onPostExecute
 				// still runs and the flag is released.
 				if (!((MyApplication)getApplication()).getVersionUpdateing())
 				{
@@ -1074,6 +1075,8 @@ public class SettingActivity extends Activity implements OnClickListener{
 											}
 										} catch(Exception ex)
 										{
+											// a reply the check can't read is shown as an error
+											UrlForLastVersion="خطا";
 										}
 										return "";
 									}
@@ -1126,7 +1129,7 @@ public class SettingActivity extends Activity implements OnClickListener{
 		 * -1 reply leaves the text empty. "0###LATEST_VERSION" sets the up-to-date message. Any
 		 * other code, for example "2###<address>", stores the second field as the download address
 		 * and returns true. A non-empty reply without "###" has no separated[1], so the lookup
-		 * throws; doInBackground catches this and the result stays false.
+		 * throws; doInBackground catches this, the result stays false and the error text is shown.
 		 */
 		public boolean SoftNeedToUpdateVersion() {
 					boolean needToUpdate=false;
@@ -1179,6 +1182,7 @@ public class SettingActivity extends Activity implements OnClickListener{
 									urlc.setConnectTimeout(1000);
 									urlc.connect();
 									isNetworkAvailable = (urlc.getResponseCode() == 200);
+									urlc.disconnect();
 									} catch (IOException e){}
 							}
 					return isNetworkAvailable;

@@ -108,7 +108,9 @@ public class SettingActivitySelectGhari extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			db.open();
-			String OldSelected= db.getQueryArrayString("SELECT id from ghari where status=1")[0];
+			// With no active row the old choice counts as 0, the id nothing is picked with.
+			String[] active= db.getQueryArrayString("SELECT id from ghari where status=1");
+			String OldSelected= active.length > 0 ? active[0] : "0";
 			if(!OldSelected.equals(String.valueOf(id))){
 				// All statuses are cleared before one is set, so a single reciter stays active.
 				db.executeSql("update ghari set status=0");

@@ -91,6 +91,7 @@ public class SettingActivitySelectQuranRasmAlKhat extends Activity {
 				results.add(quranFontItem);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 
 
 
@@ -101,6 +102,7 @@ public class SettingActivitySelectQuranRasmAlKhat extends Activity {
 			if (curSelectedRasmAlKhat.moveToFirst()) {
 				SelectedNewRasmAlKhat=curSelectedRasmAlKhat.getString(0);
 			}
+			curSelectedRasmAlKhat.close();
 		}
 
 		db.close();

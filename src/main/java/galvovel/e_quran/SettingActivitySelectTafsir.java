@@ -72,7 +72,7 @@ public class SettingActivitySelectTafsir extends Activity {
 
 			} while (cur.moveToNext());		
 		}    		
-
+		cur.close();
 		db.close();
 
 
@@ -107,7 +107,9 @@ public class SettingActivitySelectTafsir extends Activity {
 
 			db.open();
 			// The ids are compared as strings. Rows are rewritten only when the choice changed.
-			String OldSelected= db.getQueryArrayString("SELECT id from tafsir where  status=1 ")[0];
+			// With no active row the old choice counts as 0, the id nothing is picked with.
+			String[] active= db.getQueryArrayString("SELECT id from tafsir where  status=1 ");
+			String OldSelected= active.length > 0 ? active[0] : "0";
 			if(!OldSelected.equals(String.valueOf(id))){
 				// All statuses are cleared first and then one is set, so at most one row ends up
 				// with status 1.

@@ -75,7 +75,7 @@ public class SettingActivitySelectTarjome extends Activity {
 
 			} while (cur.moveToNext());		
 		}    		
-
+		cur.close();
 		db.close();
 
 
@@ -115,8 +115,9 @@ public class SettingActivitySelectTarjome extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			db.open();
-			// Index [0] expects exactly one active row to exist.
-			String OldSelected= db.getQueryArrayString("SELECT id from motarjem where status=1")[0];
+			// With no active row the old choice counts as 0, the id nothing is picked with.
+			String[] active= db.getQueryArrayString("SELECT id from motarjem where status=1");
+			String OldSelected= active.length > 0 ? active[0] : "0";
 			if(!OldSelected.equals(String.valueOf(id))){
 				// All statuses are cleared before one is set, so a single translation stays
 				// active.

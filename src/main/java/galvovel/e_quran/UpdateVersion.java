@@ -33,6 +33,8 @@ class UpdateVersion extends AsyncTask<String, Integer, String> {
     public boolean ProccessIsEnd;
     public MyApplication MyApplicationMain;
     private static String SavedFileName;
+    // The result of a task that found another update running; it leaves that update alone.
+    private static final String UPDATE_RUNNING = "update running";
 
     public UpdateVersion(Context context, MyApplication MyApplicationMain) {
         UpdateVersion.context = context;
@@ -54,7 +56,7 @@ class UpdateVersion extends AsyncTask<String, Integer, String> {
     @Override
     protected String doInBackground(String... sUrl) {
         if (MyApplicationMain.getVersionUpdateing() == true) {
-            return null;
+            return UPDATE_RUNNING;
         } else {
             MyApplicationMain.setVersionUpdateing(true);
             InputStream input = null;
@@ -95,9 +97,9 @@ class UpdateVersion extends AsyncTask<String, Integer, String> {
                     total += count;
                     // publishing the progress....
                     publishProgress((int) (total * 100 / fileLength));
-                    upload_progress = (int) (total * 100 / fileLength);
                     output.write(data, 0, count);
                 }
+                upload_progress = (int) (total * 100 / fileLength);
                 String[] urls2 = sUrl[0].split("/");
                 SavedFileName = urls2[urls2.length - 1];
                 return null;
@@ -127,6 +129,10 @@ class UpdateVersion extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPostExecute(String result) {
         mWakeLock.release();
+        if (UPDATE_RUNNING.equals(result)) {
+            ProccessIsEnd = true;
+            return;
+        }
         MyApplicationMain.setVersionUpdateing(false);
         if (result != null) {
             Notificationcancel();
@@ -143,7 +149,7 @@ class UpdateVersion extends AsyncTask<String, Integer, String> {
         super.onProgressUpdate(progress);
         Long time_now = Calendar.getInstance().getTimeInMillis();
         if ((time_now - time_previous_progress) >= 55) {
-            if ((progress[0] >= 0 || progress[0] <= 100) && !progress[0].equals(upload_progress)) {
+            if ((progress[0] >= 0 && progress[0] <= 100) && !progress[0].equals(upload_progress)) {
                 time_previous_progress = time_now;
                 upload_progress = progress[0];
                 notify(context, upload_progress, upload_progress, (int) total + count, true);
@@ -155,7 +161,7 @@ class UpdateVersion extends AsyncTask<String, Integer, String> {
     public static int notify(Context context, Integer progress, Integer upload_count, Integer upload_total, boolean setOngoing) {
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.small_app_32);
         String notif_title = "دریافت نسخه جدید نرم افزار باران رحمت";
-        String notif_progress = "درصد به روز رسانی انجام شده.";
+        String notif_progress = "%d درصد به روز رسانی انجام شده.";
         String notif_ticker = String.format(notif_progress, upload_count, upload_total);
         String notif_msg = String.format(notif_progress, upload_count, upload_total);
         if (upload_total <= 1) {

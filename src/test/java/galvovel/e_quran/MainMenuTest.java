@@ -44,4 +44,19 @@ public class MainMenuTest extends QuranHost {
         main.findViewById(R.id.btnExit).performClick();
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void firstRunWithARemovableCardMakesTheDataFolderOnThatCard() {
+        File card = new File(System.getenv("SECONDARY_STORAGE"));
+        card.mkdirs();
+        try {
+            startApp();
+            String location = card.getAbsolutePath() + "/baran_rahmat/";
+            assertEquals(location, query("select value from setting where key='LocationFile'")[0]);
+            assertEquals(location, MainActivity.data_path);
+            assertTrue(new File(location + "sound").isDirectory());
+        } finally {
+            deleteAll(card);
+        }
+    }
 }

@@ -227,6 +227,28 @@ public class SettingsTest extends QuranHost {
     }
 
     @Test
+    public void translationAndTafsirListsSaveAChoiceWhenNoneWasActive() {
+        SettingActivity settings = openSettings(startApp());
+        execute("update motarjem set status=0");
+        execute("update tafsir set status=0");
+        clearStarted();
+        settings.findViewById(R.id.txtSettingSelectTarjome).performClick();
+        SettingActivitySelectTarjome translations = openStarted(SettingActivitySelectTarjome.class);
+        ((ListView) translations.findViewById(R.id.lv_ListTarjome)).performItemClick(null, 1, 1);
+        back(translations);
+        assertEquals(Collections.singletonList("2"), Arrays.asList(query("select id from motarjem where status=1")));
+        assertTrue(General.RestartQuran);
+
+        clearStarted();
+        settings.findViewById(R.id.txtSettingSelectTafsir).performClick();
+        SettingActivitySelectTafsir tafsirs = openStarted(SettingActivitySelectTafsir.class);
+        ((ListView) tafsirs.findViewById(R.id.lv_ListTafsir)).performItemClick(null, 1, 1);
+        back(tafsirs);
+        assertEquals(Collections.singletonList("2"), Arrays.asList(query("select id from tafsir where status=1")));
+        assertTrue(General.RestartTafsir);
+    }
+
+    @Test
     public void downloadTapOnAFreshTafsirListAsksBeforeDownloading() {
         SettingActivity settings = openSettings(startApp());
         settings.findViewById(R.id.txtSettingSelectTafsir).performClick();

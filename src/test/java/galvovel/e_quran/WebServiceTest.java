@@ -138,12 +138,19 @@ public class WebServiceTest extends QuranHost {
         idle();
         assertTrue(offered.isFinishing());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server-data/files/download/e_quran_2.apk")), Files.readAllBytes(apk.toPath()));
-        assertEquals("درصد به روز رسانی انجام شده.",
+        assertEquals("100 درصد به روز رسانی انجام شده.",
                 notification(123555).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // a task that finds another update running leaves that update's flag alone
+        app().setVersionUpdateing(true);
+        new UpdateVersion(app(), app()).execute(APK_URL);
+        idle();
+        assertTrue(app().getVersionUpdateing());
+        assertNull(nextStarted());
     }
 
     @Test

@@ -137,6 +137,7 @@ import java.io.File;
 				i++;
 			} while (cur.moveToNext());
 		}
+		cur.close();
 
 		return values;
 	}

@@ -78,8 +78,11 @@ public class General {
             {
                 DataBase db_help=new DataBase(context);
                 db_help.open();
-                // Only the first column of the first row is read.
-                if(Integer.valueOf(db_help.getQueryArrayString("select value from setting where key='"+ HelpPageName+"'")[0])==0)
+                // Only the first column of the first row is read. The helper is closed before the
+                // value is parsed, so a missing or non-numeric value leaves nothing open.
+                String[] help = db_help.getQueryArrayString("select value from setting where key='"+ HelpPageName+"'");
+                db_help.close();
+                if(Integer.valueOf(help[0])==0)
                 {
                     Intent helpIntent = new Intent(context, HelpActivity.class);
                     helpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -88,8 +91,6 @@ public class General {
                     helpIntent.putExtra("Picture", Picture);
                     context.startActivity(helpIntent);
                 }
-
-                db_help.close();
             }
             else
             {
@@ -116,7 +117,9 @@ public class General {
             {
                 DataBase db_help=new DataBase(context);
                 db_help.open();
-                if(Integer.valueOf(db_help.getQueryArrayString("select value from setting where key='"+ HelpPageName+"'")[0])==0)
+                String[] help = db_help.getQueryArrayString("select value from setting where key='"+ HelpPageName+"'");
+                db_help.close();
+                if(Integer.valueOf(help[0])==0)
                 {
                     Intent helpIntent = new Intent(context, HelpWebViewActivity.class);
                     helpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -125,8 +128,6 @@ public class General {
                     helpIntent.putExtra("FileName", FileName);
                     context.startActivity(helpIntent);
                 }
-
-                db_help.close();
             }
             else
             {
