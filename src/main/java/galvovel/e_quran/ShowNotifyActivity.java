@@ -67,6 +67,7 @@ public class ShowNotifyActivity extends Activity {
 				Title2=cur.getString(1);
 				Details=cur.getString(2);
 			}
+			cur.close();
 			
 			// Title is shown in bold, then Title2 and Details in paragraphs, inserted as stored.
 			String html="<html><head></head><body style='direction:rtl;font-family:BZar;color:#000'><b style='text-align:center'>"+Title+"</b><br/><p>"+Title2+"</p><p>"+Details+"</p></body></html>";

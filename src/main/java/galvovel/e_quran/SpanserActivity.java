@@ -59,6 +59,7 @@ public class SpanserActivity extends Activity {
 				i++;
 			} while (cur.moveToNext());
 		}    		
+		cur.close();
 		db.close();
 
 
@@ -68,17 +69,19 @@ public class SpanserActivity extends Activity {
 				try{
 					if (convertView == null) {
 						convertView = layoutInflater.inflate(R.layout.list_row_spanser, null);
-						ViewHolder holder = new ViewHolder();
-						holder.imgSpanser = (ImageView)convertView.findViewById(R.id.imgSpanserImage);
-						// The logo column is decoded from Base64 into bytes and then into a
-						// bitmap.
-						byte[] data = Base64.decode(image[position]);  
-						Bitmap theImage = BitmapFactory.decodeByteArray(data, 0, data.length);  
-						holder.imgSpanser.setImageBitmap(theImage);
-					}          
+					}
+					// A recycled row gets this sponsor's logo too; one that can't be decoded
+					// leaves the row without a logo.
+					ViewHolder holder = new ViewHolder();
+					holder.imgSpanser = (ImageView)convertView.findViewById(R.id.imgSpanserImage);
+					holder.imgSpanser.setImageBitmap(null);
+					// The logo column is decoded from Base64 into bytes and then into a
+					// bitmap.
+					byte[] data = Base64.decode(image[position]);  
+					Bitmap theImage = BitmapFactory.decodeByteArray(data, 0, data.length);  
+					holder.imgSpanser.setImageBitmap(theImage);
 
 				}catch(Exception ex){
-					return null;
 				}
 				return convertView;
 			}//getView

@@ -62,6 +62,7 @@ public class SpanserActivityOld extends Activity {
 				i1++;
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		db.close();
 
 		// ArrayAdapter takes its item count from the title array, so that array's length sets how
@@ -80,23 +81,23 @@ public class SpanserActivityOld extends Activity {
 				View v = convertView;
 				ViewHolder holder;
 
-				if (v == null) {
-					try {
+				try {
+					if (v == null) {
 						v = layoutInflater.inflate(
 								R.layout.list_row_spanser, null);
-						holder = new ViewHolder();
-						holder.imgSpanser = (ImageView) v
-								.findViewById(R.id.imgSpanserImage);
-						
-							// logo is stored as a Base64 string
-							byte[] b=Base64.decode(image[position]);
-							Bitmap theImage = BitmapFactory.decodeByteArray(b, 0, b.length);
-							holder.imgSpanser.setImageBitmap(theImage);
-												
-
-					} catch (Exception e) {
-						return null;
 					}
+					// a recycled row gets this sponsor's logo too; one that can't be decoded
+					// leaves the row without a logo
+					holder = new ViewHolder();
+					holder.imgSpanser = (ImageView) v
+							.findViewById(R.id.imgSpanserImage);
+					holder.imgSpanser.setImageBitmap(null);
+
+					// logo is stored as a Base64 string
+					byte[] b=Base64.decode(image[position]);
+					Bitmap theImage = BitmapFactory.decodeByteArray(b, 0, b.length);
+					holder.imgSpanser.setImageBitmap(theImage);
+				} catch (Exception e) {
 				}
 
 				return v;

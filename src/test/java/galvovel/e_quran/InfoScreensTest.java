@@ -44,6 +44,23 @@ public class InfoScreensTest extends QuranHost {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
+    /** A sponsor stored without a logo, listed last. */
+    static void addSponsorWithoutALogo() {
+        execute("insert into spanser (id, name, logo, link, pay) values (3, 'بی نشان', null, 'http://publisher.example/spanser/3', 50)");
+    }
+
+    static Bitmap logo(View row) {
+        BitmapDrawable logo = (BitmapDrawable) ((ImageView) row.findViewById(R.id.imgSpanserImage)).getDrawable();
+        return logo == null ? null : logo.getBitmap();
+    }
+
+    /** A row recycled for another sponsor shows that sponsor's logo, or none when it has none. */
+    static void assertRecycledRowsShowTheirOwnLogo(ListView list) {
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(0xFF1565C0, logo(list.getAdapter().getView(1, row, list)).getPixel(0, 0));
+        assertNull(logo(list.getAdapter().getView(2, row, list)));
+    }
+
     @Test
     public void aboutCentreOpensTheSiteAnEdgeClosesAndDonateShowsTheDonateText() {
         MainActivity main = startApp();
@@ -63,17 +80,19 @@ public class InfoScreensTest extends QuranHost {
     @Test
     public void sponsorsAreListedByPayWithTheirLogosAndOpenTheirLinkAfterTheNotice() {
         MainActivity main = startAndFetch();
+        addSponsorWithoutALogo();
         main.findViewById(R.id.btnSpanser).performClick();
         SpanserActivity sponsors = openStarted(SpanserActivity.class);
         assertEquals(string(R.string.title_activity_spanser_title), started(MsgConfirmActivity.class).getStringExtra("ConfirmText"));
 
         ListView list = sponsors.findViewById(R.id.lv_spanser);
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
         int[] colours = { 0xFF2E7D32, 0xFF1565C0 };
         for (int i = 0; i < 2; i++) {
-            Bitmap logo = ((BitmapDrawable) ((ImageView) list.getChildAt(i).findViewById(R.id.imgSpanserImage)).getDrawable()).getBitmap();
-            assertEquals(colours[i], logo.getPixel(0, 0));
+            assertEquals(colours[i], logo(list.getChildAt(i)).getPixel(0, 0));
         }
+        assertNull(logo(list.getChildAt(2)));
+        assertRecycledRowsShowTheirOwnLogo(list);
         click(list, 1);
         assertOpensUrl("http://publisher.example/spanser/2");
     }
@@ -179,10 +198,12 @@ public class InfoScreensTest extends QuranHost {
         assertEquals("2", page.getStringExtra("value"));
         assertEquals("1", page.getStringExtra("bookmarkID"));
 
+        addSponsorWithoutALogo();
         SpanserActivityOld sponsors = open(SpanserActivityOld.class, new Intent());
         assertTrue(text(sponsors.getWindow().getDecorView(), R.id.activity_main_jtv).startsWith("اکمال این اثر فاخر"));
         ListView rows = sponsors.findViewById(R.id.lv_spanser);
-        assertEquals(2, rows.getChildCount());
+        assertEquals(3, rows.getChildCount());
+        assertRecycledRowsShowTheirOwnLogo(rows);
         click(rows, 0);
         assertOpensUrl("http://publisher.example/spanser/1");
 
