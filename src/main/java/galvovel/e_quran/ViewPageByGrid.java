@@ -101,6 +101,9 @@ public class ViewPageByGrid extends Activity {
     public boolean statePlay=false;
     public boolean isPlayTarjome=false;
     public boolean StatePlayTarjome=false;
+    // The offset a pause keeps for the play button. Moving to another verse stops the player and
+    // clears it, so play then starts that verse afresh.
+    int seek=0;
 
 
     public boolean firstRun=true;
@@ -273,6 +276,7 @@ public class ViewPageByGrid extends Activity {
                     setDataFromListViewPosision(position);
                     posisionJari=position;
                     mp.stop();
+                    seek=0;
                     if(statePlay){
                         playSound(ghariSelectedName_en,soreJari,AyeJAri,0);
                     }
@@ -341,7 +345,6 @@ public class ViewPageByGrid extends Activity {
 
 ////////////گوش دادن به فایل صوتی تلاوت
         imgPlayPause.setOnClickListener(new View.OnClickListener() {
-            int seek=0;
             @Override
             public void onClick(View v) {
                 if(statePlay){
@@ -352,8 +355,8 @@ public class ViewPageByGrid extends Activity {
                 }else{
                     statePlay=true;
                     imgPlayPause.setImageResource(R.drawable.ic_action_pause);
-                    // seek is kept in this listener only. Zero starts a fresh playSound for the
-                    // current verse, and a saved offset resumes the paused player in place.
+                    // Zero starts a fresh playSound for the current verse, and a saved offset
+                    // resumes the paused player in place.
                     if(seek==0){
                         playSound(ghariSelectedName_en,soreJari,AyeJAri,seek);
                     }else{
@@ -378,6 +381,7 @@ public class ViewPageByGrid extends Activity {
                     setDataFromListViewPosision(posisionJari);
 
                     mp.stop();
+                    seek=0;
                     setScroll();
                     if(statePlay){
                         playSound(ghariSelectedName_en, soreJari, AyeJAri, 0);
@@ -400,6 +404,7 @@ public class ViewPageByGrid extends Activity {
                     setDataFromListViewPosision(posisionJari);
 
                     mp.stop();
+                    seek=0;
 
                     setScroll();
                     if(statePlay){
@@ -437,7 +442,9 @@ public class ViewPageByGrid extends Activity {
     public void setScroll(){
         lv_sore.setSelection(posisionJari);
 
-        lv_sore.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+        // Transcript scrolling stays off: the redraw of each played verse would move the list to
+        // its last row.
+        lv_sore.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
         // Moves the current verse to 55 px below the top with no animation time. setSelection
         // first gives the list a position even before layout.
         lv_sore.smoothScrollToPositionFromTop(posisionJari, 55, 0);
@@ -868,7 +875,7 @@ public class ViewPageByGrid extends Activity {
             do {
                 // add a Bismillah row before the first verse of every sura except 1 and 9
                 if (cur.getString(1).equals("1") && !cur.getString(2).equals("1") && !cur.getString(2).equals("9")) {
-                    if (Integer.valueOf(stTarjomeValue) == 1) {
+                    if (Integer.valueOf(stTarjomeValue) == 1 && strTarjomeTableName.length() > 0) {
                         query = " select quran.id,quran.aye,quran.Sore," + QuranRasmAlKhat + ",quran.NameSore," + strTarjomeTableName + ".Tarjome from quran  INNER JOIN " + strTarjomeTableName + " on quran.ID=" + strTarjomeTableName + ".ID where quran.id='1'  order by quran.ID asc";
                     } else {
                         query = " select quran.id,quran.aye,quran.Sore," + QuranRasmAlKhat + ",quran.NameSore,'' as Tarjome from quran  where quran.id='1' ";
@@ -901,6 +908,7 @@ public class ViewPageByGrid extends Activity {
                             results.add(quranData);
                         } while (curBesmellah.moveToNext());
                     }
+                    curBesmellah.close();
                 }
                 QuranItem quranData = new QuranItem();
                 quranData.setID(cur.getString(0));
@@ -1112,6 +1120,7 @@ public class ViewPageByGrid extends Activity {
                 // results.get(0) throws if the new page or sura returned no rows.
                 AyeJAri = Integer.valueOf(results.get(posisionJari).getAye());
                 mp.stop();
+                seek=0;
                 if(statePlay){
                     playSound(ghariSelectedName_en, soreJari, AyeJAri, 0);
                 }
@@ -1130,6 +1139,7 @@ public class ViewPageByGrid extends Activity {
                 setDataFromListViewPosision(0);
                 AyeJAri = Integer.valueOf(results.get(posisionJari).getAye());
                 mp.stop();
+                seek=0;
                 if(statePlay){
                     playSound(ghariSelectedName_en, soreJari, AyeJAri, 0);
                 }
@@ -1161,6 +1171,7 @@ public class ViewPageByGrid extends Activity {
                 // reread from row 0 before playing.
                 soreJari = Integer.valueOf(results.get(posisionJari).getSore());
                 mp.stop();
+                seek=0;
                 if (statePlay) {
                     playSound(ghariSelectedName_en, soreJari, AyeJAri, 0);
                 }
@@ -1183,6 +1194,7 @@ public class ViewPageByGrid extends Activity {
                 AyeJAri = Integer.valueOf(results.get(posisionJari).getAye());
                 soreJari = Integer.valueOf(results.get(posisionJari).getSore());
                 mp.stop();
+                seek=0;
                 if (statePlay) {
                     playSound(ghariSelectedName_en, soreJari, AyeJAri, 0);
                 }
@@ -1258,10 +1270,17 @@ public class ViewPageByGrid extends Activity {
                 fos = new FileOutputStream(f.getAbsolutePath() + "/" + SondFile + ".mp3");
                 fos.write(byteAudio2);
                 fos.close();
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                // a verse that can't be written is not played
+                if (fos != null) fos.close();
+                fos = null;
+            }
         }
-        // Returns null only when tb has no row for the id, and playSound then stops without
-        // playing. Otherwise the stream is already closed and only serves as a non-null signal.
+        cr.close();
+        dbSound.close();
+        // Returns null when tb has no row for the id or the verse can't be written, and playSound
+        // then stops without playing. Otherwise the stream is already closed and only serves as a
+        // non-null signal.
         return fos;
     }
 

@@ -202,6 +202,7 @@ public class ViewTafsirActivity extends Activity {
         }
 
         if (data.equals("")) {
+            db.close();
             this.finish();
             Toast.makeText(this, "خطا در نمایش تفسیر.لطفا به قسمت تنظیمات رفته و گزینه مسیر فایلها را بررسی نمایید", Toast.LENGTH_LONG).show();
         } else {

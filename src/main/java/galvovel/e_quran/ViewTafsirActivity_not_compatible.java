@@ -188,6 +188,7 @@ public class ViewTafsirActivity_not_compatible extends Activity {
 		// An empty result, from no matching row or a failed query, closes the activity and shows a
 		// long toast.
 		if (data.equals("")) {
+			db.close();
 			finish();
 			Toast.makeText(this,"\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u062a\u0641\u0633\u06cc\u0631.\u0644\u0637\u0641\u0627 \u0628\u0647 \u0642\u0633\u0645\u062a \u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0631\u0641\u062a\u0647 \u0648 \u06af\u0632\u06cc\u0646\u0647 \u0645\u0633\u06cc\u0631 \u0641\u0627\u06cc\u0644\u0647\u0627 \u0631\u0627 \u0628\u0631\u0631\u0633\u06cc \u0646\u0645\u0627\u06cc\u06cc\u062f",Toast.LENGTH_LONG).show();
 		} else {

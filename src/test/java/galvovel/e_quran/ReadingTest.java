@@ -154,6 +154,25 @@ public class ReadingTest extends QuranHost {
     }
 
     @Test
+    public void choosingTheSpokenTranslationStillOpensSurasWithTheirBismillahRow() {
+        ListSoreActivity list = openList();
+        click(list, R.id.lv_Sore, 1);
+        ActivityController<ViewPageByGrid> reading = reading("sore", "2");
+        SettingActivity settings = openSettings(reading);
+        settings.findViewById(R.id.txtSettingSelectTarjome).performClick();
+        SettingActivitySelectTarjome translations = openStarted(SettingActivitySelectTarjome.class);
+        click(translations, R.id.lv_ListTarjome, 2);
+        translations.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        translations.finish();
+        comeBack(settings, reading);
+
+        ViewPageByGrid screen = reading.get();
+        assertEquals("0", screen.results.get(0).getID());
+        assertEquals("", screen.results.get(0).getTarjome());
+        assertEquals("", screen.results.get(1).getTarjome());
+    }
+
+    @Test
     public void persianScriptChoiceShowsTheSimpleText() {
         ListSoreActivity list = openList();
         click(list, R.id.lv_Sore, 0);

@@ -23,12 +23,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import galvovel.e_quran.Desin.General;
 
@@ -52,7 +55,7 @@ public class RecitationTest extends QuranHost {
     @Test
     public void reciterDownloadedFromTheListIsChosenAndPlaysVerseByVerse() throws Exception {
         MainActivity main = startApp();
-        ActivityController<ViewPageByGrid> controller = reader(main);
+        ActivityController<ViewPageByGrid> controller = reader(main, 0);
         ViewPageByGrid reader = controller.get();
         assertEquals(R.drawable.ghari_menshavi, resId(reader, R.id.imgFooterGhariSound));
         reader.findViewById(R.id.imgFooterPlaySound).performClick();
@@ -110,7 +113,7 @@ public class RecitationTest extends QuranHost {
         setting.findViewById(R.id.chkSettingActiveTarjomeSound).performClick();
         assertEquals("1", query("select value from setting where key='playTarjome'")[0]);
 
-        ViewPageByGrid reader = reader(main).get();
+        ViewPageByGrid reader = reader(main, 0).get();
         reader.findViewById(R.id.imgPlayPause).performClick();
         assertPlaying("menshavi", 1001);
         endVerse();
@@ -120,8 +123,36 @@ public class RecitationTest extends QuranHost {
     }
 
     @Test
+    public void thePlayedVerseStaysInViewPlayAfterAPausedMoveStartsTheNewVerseAndNoArchiveIsLeftOpen() throws Exception {
+        MainActivity main = startApp();
+        Files.copy(Paths.get(SOUND_STUBS + "menshavi.itb"), Paths.get(MainActivity.data_path + "sound/menshavi.itb"));
+        ViewPageByGrid reader = reader(main, 1).get();
+        ListView verses = reader.findViewById(R.id.lv_ViewSore);
+        reader.findViewById(R.id.imgPlayPause).performClick();
+        idle();
+        reader.findViewById(R.id.imgForward).performClick();
+        idle();
+        assertPlaying("menshavi", 2001);
+        assertEquals(1, verses.getFirstVisiblePosition());
+        // a double tap plays row 3 (2:3), which stays in view
+        verses.performItemClick(null, 3, 3);
+        verses.performItemClick(null, 3, 3);
+        idle();
+        assertPlaying("menshavi", 2003);
+        assertTrue(verses.getFirstVisiblePosition() <= 3 && 3 <= verses.getLastVisiblePosition());
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        reader.findViewById(R.id.imgPlayPause).performClick();
+        reader.findViewById(R.id.imgForward).performClick();
+        reader.findViewById(R.id.imgPlayPause).performClick();
+        assertPlaying("menshavi", 2004);
+
+        assertEquals(0, openHandles(MainActivity.data_path + "sound/menshavi.itb"));
+    }
+
+    @Test
     public void playingWithoutTheReciterArchiveTellsItIsMissingAndStops() {
-        ViewPageByGrid reader = reader(startApp()).get();
+        ViewPageByGrid reader = reader(startApp(), 0).get();
         reader.findViewById(R.id.imgPlayPause).performClick();
 
         MsgConfirmActivity message = openStarted(MsgConfirmActivity.class);
@@ -171,12 +202,12 @@ public class RecitationTest extends QuranHost {
                 R.id.txtGhariName, 1, AFASI, "محمد صدیق منشاوی", "سعد الغامدی", "شهریار پرهیزگار", "ابوبکر الشاطری");
     }
 
-    /** Opens sura 1 in the reading screen from the sura list; the controller lets the test pause and restart it. */
-    private static ActivityController<ViewPageByGrid> reader(MainActivity main) {
+    /** Opens a sura in the reading screen from the sura list; the controller lets the test pause and restart it. */
+    private static ActivityController<ViewPageByGrid> reader(MainActivity main, int position) {
         main.findViewById(R.id.btnSoreList).performClick();
         ListSoreActivity list = openStarted(ListSoreActivity.class);
         ListView sure = list.findViewById(R.id.lv_Sore);
-        sure.performItemClick(sure.getAdapter().getView(0, null, sure), 0, 0);
+        sure.performItemClick(sure.getAdapter().getView(position, null, sure), position, position);
         ActivityController<ViewPageByGrid> controller = Robolectric.buildActivity(ViewPageByGrid.class, started(ViewPageByGrid.class)).setup();
         idle();
         clearStarted();
@@ -236,6 +267,19 @@ public class RecitationTest extends QuranHost {
             return cursor.getBlob(0);
         } finally {
             db.close();
+        }
+    }
+
+    /** How many files this process holds open at the given path. */
+    private static long openHandles(String path) throws IOException {
+        try (Stream<Path> handles = Files.list(Paths.get("/proc/self/fd"))) {
+            return handles.filter(handle -> {
+                try {
+                    return Files.readSymbolicLink(handle).toString().equals(path);
+                } catch (IOException closed) {
+                    return false;
+                }
+            }).count();
         }
     }
 
