@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -23,7 +24,7 @@ public class AboutActivityOld2 extends Activity {
 
 
         // Alpha 0 makes the WebView transparent, so the layout's background shows behind the page.
-        webView_about_activity.setBackgroundColor(0x00000000);
+        webView_about_activity.setBackgroundColor(Color.TRANSPARENT);
 
         // setLayerType is missing on older API levels. The empty catch lets the page still load
         // with the default layer type there.

@@ -557,7 +557,7 @@ public class ListSoreActivity extends Activity {
     @SuppressLint("NewApi")
     public void getScreenSize() {
         // getSize needs API 13. Older devices fall back to the Display width and height getters.
-        if (android.os.Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             this.getWindowManager().getDefaultDisplay().getSize(size);
             screenWidth = size.x;

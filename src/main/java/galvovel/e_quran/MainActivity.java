@@ -567,7 +567,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void getScreenSize() {
 		// Display.getSize(Point) exists from API level 13, so older devices use the deprecated
 		// getWidth and getHeight. If either call fails, the sizes stay 0.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			try {
 				Point size = new Point();
 				getWindowManager().getDefaultDisplay().getSize(size);

@@ -177,7 +177,7 @@ public class MsgLastVersionActivity  extends Activity{
 				.setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND);
 
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(123555, builder.build()); 
+		notificationManager.notify(UpdateVersion.NOTIFY_ME_ID, builder.build()); 
    }
    
    

@@ -454,11 +454,11 @@ public class SettingActivity extends Activity implements OnClickListener{
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					if (typeView.equals("NOGRID")){
-						// Action 1 is MotionEvent.ACTION_UP. In NOGRID mode the notice opens once
-						// on release, and the highlight is skipped. onClick separately refuses to
+						// In NOGRID mode the notice opens once on release, and the highlight is
+						// skipped. onClick separately refuses to
 						// open the size screen for the same mode, so both checks must stay in
 						// step.
-						if (event.getAction()==1){
+						if (event.getAction()==MotionEvent.ACTION_UP){
 							Intent dialog = new Intent(getBaseContext(), DialogActivity.class);
 							dialog.putExtra("title", "متاسفیم");
 							dialog.putExtra("message", "این گزینه در حالت نمایش بصورت لیست فعال می باشد");
@@ -498,7 +498,7 @@ public class SettingActivity extends Activity implements OnClickListener{
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					if (typeView.equals("NOGRID")){
-						if (event.getAction()==1){
+						if (event.getAction()==MotionEvent.ACTION_UP){
 							Intent dialog = new Intent(getBaseContext(), DialogActivity.class);
 							dialog.putExtra("title", "متاسفیم");
 							dialog.putExtra("message", "این گزینه در حالت نمایش بصورت لیست فعال می باشد");
@@ -1181,7 +1181,7 @@ public class SettingActivity extends Activity implements OnClickListener{
 									// is set, so getResponseCode can wait longer on a slow reply.
 									urlc.setConnectTimeout(1000);
 									urlc.connect();
-									isNetworkAvailable = (urlc.getResponseCode() == 200);
+									isNetworkAvailable = (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
 									urlc.disconnect();
 									} catch (IOException e){}
 							}

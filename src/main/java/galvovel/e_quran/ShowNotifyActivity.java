@@ -2,6 +2,7 @@ package galvovel.e_quran;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,7 +31,7 @@ public class ShowNotifyActivity extends Activity {
 
 		myWebView = (WebView)findViewById(R.id.webViewShowNotify);
 		// A fully transparent background lets the layout behind the WebView show through.
-		myWebView.setBackgroundColor(0x00000000);
+		myWebView.setBackgroundColor(Color.TRANSPARENT);
 		myWebView.setVerticalScrollBarEnabled(true);
 		myWebView.setHorizontalScrollBarEnabled(true);
 		myWebView.getSettings().setBuiltInZoomControls(true);

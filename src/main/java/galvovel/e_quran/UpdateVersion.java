@@ -28,7 +28,7 @@ class UpdateVersion extends AsyncTask<String, Integer, String> {
     int count;
     long total;
     private int upload_progress;
-    private static final int NOTIFY_ME_ID = 123555;
+    static final int NOTIFY_ME_ID = 123555;
     private PowerManager.WakeLock mWakeLock;
     public boolean ProccessIsEnd;
     public MyApplication MyApplicationMain;

@@ -3,6 +3,7 @@ package galvovel.e_quran.DataBAse;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
@@ -70,7 +71,7 @@ public class CustomListDataByPage extends BaseAdapter {
 			if(isSetAyeNumber){
 				holder.ayeView = (TextView) convertView
 					.findViewById(R.id.txtAye);
-				General.setTypeFace(this.contextMain, holder.ayeView, "kfc_naskh-webfont.ttf",0);
+				General.setTypeFace(this.contextMain, holder.ayeView, "kfc_naskh-webfont.ttf",Typeface.NORMAL);
 				// the aye number never grows beyond size 25
 				if(Integer.valueOf(quranFontSize) <25){
 					holder.ayeView.setTextSize(Float.valueOf(quranFontSize)); }
@@ -84,7 +85,7 @@ public class CustomListDataByPage extends BaseAdapter {
 			holder.matnView.setTextSize(Float.valueOf(quranFontSize));
 
 
-			General.setTypeFace(this.contextMain, holder.tarjomeView, tarjomeFontName,0);
+			General.setTypeFace(this.contextMain, holder.tarjomeView, tarjomeFontName,Typeface.NORMAL);
 			holder.tarjomeView.setTextSize(Float.valueOf(tarjomeFontSize));
 
 			convertView.setTag(holder);
