@@ -57,7 +57,7 @@ public class MenuQuranActivity extends Activity implements View.OnClickListener 
         
         txtShowTafsir = (TextView) findViewById(R.id.txtShowTafsir);
         General.setTypeFace(getBaseContext(), txtShowTafsir,"BZar.ttf");
-        txtShowTafsir.setOnClickListener((View.OnClickListener) this);
+        txtShowTafsir.setOnClickListener(this);
         txtShowTafsir.setOnTouchListener( new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
             	setColorTextView(txtShowTafsir,event.getAction());
@@ -70,7 +70,7 @@ public class MenuQuranActivity extends Activity implements View.OnClickListener 
         // Moving a bookmark is offered only when one was passed in. Otherwise the item is greyed
         // and not clickable.
         if(!bookmarkID.equals("")){
-        txtSaveAye.setOnClickListener((View.OnClickListener) this);
+        txtSaveAye.setOnClickListener(this);
         txtSaveAye.setOnTouchListener( new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
             	setColorTextView(txtSaveAye,event.getAction());
@@ -86,7 +86,7 @@ public class MenuQuranActivity extends Activity implements View.OnClickListener 
         General.setTypeFaceEditText(getBaseContext(), editTextSaveAyeNew,"BZar.ttf");
         
         btnSaveAyeNew = (ImageView) findViewById(R.id.btnSaveAyeNew);
-        btnSaveAyeNew.setOnClickListener((View.OnClickListener) this);
+        btnSaveAyeNew.setOnClickListener(this);
         
     }
 	

@@ -95,73 +95,73 @@ public class SettingActivity extends Activity implements OnClickListener{
 			txtTitleUpdate.setTypeface(tfTitle);
 			
 			chkSettingActiveTarjome=(CheckBox)findViewById(R.id.chkSettingActiveTarjome);
-			chkSettingActiveTarjome.setOnClickListener((OnClickListener) this);
+			chkSettingActiveTarjome.setOnClickListener(this);
 			txtSettingActiveTarjome=(TextView)findViewById(R.id.txtSettingActiveTarjome);
-			txtSettingActiveTarjome.setOnClickListener((OnClickListener) this);
+			txtSettingActiveTarjome.setOnClickListener(this);
 			txtSettingActiveTarjome.setTypeface(tfItem);
 			txtSettingSelectTarjome=(TextView)findViewById(R.id.txtSettingSelectTarjome);
-			txtSettingSelectTarjome.setOnClickListener((OnClickListener) this);
+			txtSettingSelectTarjome.setOnClickListener(this);
 			txtSettingSelectTarjome.setTypeface(tfItem);
 			
 			txtSettingSelectFontTarjome=(TextView)findViewById(R.id.txtSettingSelectFontTarjome);
-			txtSettingSelectFontTarjome.setOnClickListener((OnClickListener) this);
+			txtSettingSelectFontTarjome.setOnClickListener(this);
 			txtSettingSelectFontTarjome.setTypeface(tfItem);
 			txtSettingSelectFontSizeTarjome=(TextView)findViewById(R.id.txtSettingSelectFontSizeTarjome);
-			txtSettingSelectFontSizeTarjome.setOnClickListener((OnClickListener) this);
+			txtSettingSelectFontSizeTarjome.setOnClickListener(this);
 			txtSettingSelectFontSizeTarjome.setTypeface(tfItem);
 			txtSettingSelectQuranRasmAlKhat=(TextView)findViewById(R.id.txtSettingSelectQuranRasmAlKhat);
-			txtSettingSelectQuranRasmAlKhat.setOnClickListener((OnClickListener) this);			
+			txtSettingSelectQuranRasmAlKhat.setOnClickListener(this);			
 			txtSettingSelectQuranRasmAlKhat.setTypeface(tfItem);
 			txtSettingSelectFontQuran=(TextView)findViewById(R.id.txtSettingSelectFontQuran);
-			txtSettingSelectFontQuran.setOnClickListener((OnClickListener) this);
+			txtSettingSelectFontQuran.setOnClickListener(this);
 			txtSettingSelectFontQuran.setTypeface(tfItem);
 			txtSettingSelectFontSizeQuran=(TextView)findViewById(R.id.txtSettingSelectFontSizeQuran);
-			txtSettingSelectFontSizeQuran.setOnClickListener((OnClickListener) this);
+			txtSettingSelectFontSizeQuran.setOnClickListener(this);
 			txtSettingSelectFontSizeQuran.setTypeface(tfItem);
 			
 			//tafsir
 			txtSettingSelectTafsir=(TextView)findViewById(R.id.txtSettingSelectTafsir);
-			txtSettingSelectTafsir.setOnClickListener((OnClickListener) this);
+			txtSettingSelectTafsir.setOnClickListener(this);
 			txtSettingSelectTafsir.setTypeface(tfItem);
 			txtSettingSelectFontTafsir=(TextView)findViewById(R.id.txtSettingSelectFontTafsir);
-			txtSettingSelectFontTafsir.setOnClickListener((OnClickListener) this);
+			txtSettingSelectFontTafsir.setOnClickListener(this);
 			txtSettingSelectFontTafsir.setTypeface(tfItem);
 			txtSettingSelectFontSizeTafsir=(TextView)findViewById(R.id.txtSettingSelectFontSizeTafsir);
-			txtSettingSelectFontSizeTafsir.setOnClickListener((OnClickListener) this);
+			txtSettingSelectFontSizeTafsir.setOnClickListener(this);
 			txtSettingSelectFontSizeTafsir.setTypeface(tfItem);
 			
 			txtSettingActiveTarjomeSound=(TextView)findViewById(R.id.txtSettingActiveTarjomeSound);
-			txtSettingActiveTarjomeSound.setOnClickListener((OnClickListener) this);
+			txtSettingActiveTarjomeSound.setOnClickListener(this);
 			txtSettingActiveTarjomeSound.setTypeface(tfItem);
 			txtSettingActivePlaySoundInBackGround=(TextView)findViewById(R.id.txtSettingActivePlaySoundInBackGround);
-			txtSettingActivePlaySoundInBackGround.setOnClickListener((OnClickListener) this);
+			txtSettingActivePlaySoundInBackGround.setOnClickListener(this);
 			txtSettingActivePlaySoundInBackGround.setTypeface(tfItem);
 			
 			txtSettingSelectSound=(TextView)findViewById(R.id.txtSettingSelectSound);
-			txtSettingSelectSound.setOnClickListener((OnClickListener) this);
+			txtSettingSelectSound.setOnClickListener(this);
 			txtSettingSelectSound.setTypeface(tfItem);
 			
 			chkSettingActiveTarjomeSound=(CheckBox)findViewById(R.id.chkSettingActiveTarjomeSound);
-			chkSettingActiveTarjomeSound.setOnClickListener((OnClickListener) this);
+			chkSettingActiveTarjomeSound.setOnClickListener(this);
 			
 			chkSettingPlaySoundInBackGround=(CheckBox)findViewById(R.id.chkSettingPlaySoundInBackGround);
-			chkSettingPlaySoundInBackGround.setOnClickListener((OnClickListener) this);
+			chkSettingPlaySoundInBackGround.setOnClickListener(this);
 			
 			txtSettingReturnBaseSeeting=(TextView)findViewById(R.id.txtSettingReturnBaseSeeting);
-			txtSettingReturnBaseSeeting.setOnClickListener((OnClickListener) this);
+			txtSettingReturnBaseSeeting.setOnClickListener(this);
 			txtSettingReturnBaseSeeting.setTypeface(tfItem);
 			
 			txtSettingSaveDataPath=(TextView)findViewById(R.id.txtSettingSaveDataPath);
-			txtSettingSaveDataPath.setOnClickListener((OnClickListener) this);
+			txtSettingSaveDataPath.setOnClickListener(this);
 			txtSettingSaveDataPath.setTypeface(tfItem);
 			
 			txtTitleInformationSoftware=(TextView)findViewById(R.id.txtTitleInformationSoftware); 
-			txtTitleInformationSoftware.setOnClickListener((OnClickListener) this);
+			txtTitleInformationSoftware.setOnClickListener(this);
 			txtTitleInformationSoftware.setTypeface(tfTitle);
 			
 			
 			txtVersionName=(TextView)findViewById(R.id.txtVersionName);
-			txtVersionName.setOnClickListener((OnClickListener) this);
+			txtVersionName.setOnClickListener(this);
 			txtVersionName.setTypeface(tfItem);
 			
 			String VersionData="";
@@ -178,14 +178,14 @@ public class SettingActivity extends Activity implements OnClickListener{
 					txtVersionName.setText(VersionData);
 					
 			txtUpdateVersion=(TextView)findViewById(R.id.txtUpdateVersion);
-			txtUpdateVersion.setOnClickListener((OnClickListener) this);
+			txtUpdateVersion.setOnClickListener(this);
 			txtUpdateVersion.setTypeface(tfItem);
 			
 			chkSettingUpdateVersion=(CheckBox)findViewById(R.id.chkSettingUpdateVersion);
-			chkSettingUpdateVersion.setOnClickListener((OnClickListener) this);
+			chkSettingUpdateVersion.setOnClickListener(this);
 			
 			txtSettingUpdateVersion=(TextView)findViewById(R.id.txtSettingUpdateVersion);
-			txtSettingUpdateVersion.setOnClickListener((OnClickListener) this);
+			txtSettingUpdateVersion.setOnClickListener(this);
 			txtSettingUpdateVersion.setTypeface(tfItem);
 			
 			DataBase db=new DataBase(this);
@@ -1141,17 +1141,17 @@ public class SettingActivity extends Activity implements OnClickListener{
 				    		String[] separated = Response.split("###");
 				    		if (separated[0].equals("-1")){
 				    			this.UrlForLastVersion="";
-				    			if (separated[1].toString().equals("ERR")){
+				    			if (separated[1].equals("ERR")){
 				    				this.UrlForLastVersion="خطا";
 				    			}
 				    		}else if (separated[0].equals("0")){
 				    			this.UrlForLastVersion="";
-				    			if (separated[1].toString().equals("LATEST_VERSION"))
+				    			if (separated[1].equals("LATEST_VERSION"))
 				    				{
 				    					this.UrlForLastVersion="شما آخرین نسخه نرم افزار را در اختیار دارید";
 				    				}
 				    		}else{
-				    			this.UrlForLastVersion=separated[1].toString();
+				    			this.UrlForLastVersion=separated[1];
 				    			needToUpdate=true;
 				    			
 				    		}

@@ -131,7 +131,7 @@ public class SpanserActivityOld extends Activity {
 	 */
 	public float convertFromDp(int sizeInDp) {
 		float scale = getResources().getDisplayMetrics().density;
-		return  ((float) sizeInDp - 0.5f) / scale;
+		return  (sizeInDp - 0.5f) / scale;
 	}
 	
 	public static Bitmap getImageFromBLOB( byte[] mBlob) {		

@@ -187,7 +187,7 @@ public class SuggestActivity extends Activity implements View.OnClickListener {
 	 */
 	public float convertFromDp(int sizeInDp) {
 		float scale = getResources().getDisplayMetrics().density;
-		return ((float) sizeInDp - 0.5f) / scale;
+		return (sizeInDp - 0.5f) / scale;
 	}
 
 	@Override

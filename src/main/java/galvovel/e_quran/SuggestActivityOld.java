@@ -142,7 +142,7 @@ public class SuggestActivityOld extends Activity implements View.OnClickListener
 	public float convertFromDp(int sizeInDp) {
 		float scale = getResources().getDisplayMetrics().density;
 		// For example, at density 2.0, an input of 10 gives 4.75.
-		return  ((float) sizeInDp - 0.5f) / scale;
+		return  (sizeInDp - 0.5f) / scale;
 	}
 	
 	

@@ -136,7 +136,7 @@ public class CustomListGhari extends BaseAdapter {
 
 		// The download icon is hidden when the row has no link or when its file already exists in
 		// the sound folder under MainActivity.data_path.
-		if (ListDownloadLink.get(position).toString().equals("") || fileExist(ListDownloadLink.get(position).toString(),MainActivity.data_path+"sound/"))
+		if (ListDownloadLink.get(position).equals("") || fileExist(ListDownloadLink.get(position),MainActivity.data_path+"sound/"))
 		{
 			holder.imgDownload.setVisibility(View.INVISIBLE);
 		}
@@ -150,11 +150,11 @@ public class CustomListGhari extends BaseAdapter {
 		int resID = contextMain.getResources().getIdentifier("ghari_"+ListStringItemEn.get(position), "drawable", contextMain.getPackageName());
 		
 		holder.imgGhariImage.setImageResource(resID);
-		holder.matn.setText(ListStringItem.get(position).toString());
+		holder.matn.setText(ListStringItem.get(position));
 
 		// This matches on the display name and is updated only as rows are bound. It never returns
 		// to -1 after construction.
-		if (ListStringItem.get(position).toString().equals(selectedString)) {
+		if (ListStringItem.get(position).equals(selectedString)) {
 			SelecetedItemPosition = position;
 			holder.List_row_Layout.setBackgroundResource(R.drawable.tarjome_background_hover);
 		} else {
@@ -203,7 +203,7 @@ public class CustomListGhari extends BaseAdapter {
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(R.layout.activity_msg_confirm);
 					TextView text = (TextView) dialog.findViewById(R.id.txt_activity_msg_update_version_details);
-					text.setText("آیا مایل به دریافت صوت آقای "+ ListStringItem.get(position).toString()+ " هستید؟ ");
+					text.setText("آیا مایل به دریافت صوت آقای "+ ListStringItem.get(position)+ " هستید؟ ");
 					ImageView acceptBtn = (ImageView) dialog.findViewById(R.id.btnUpdate);
 					// if button is clicked, start the download and close the dialog
 					acceptBtn.setOnClickListener(new View.OnClickListener() {
@@ -212,8 +212,8 @@ public class CustomListGhari extends BaseAdapter {
 
 							// Saves into the sound folder under data_path and passes the display
 							// name to the downloader.
-							downloadTask = new FileDownloader(contextMain,MyApplicationMain,MainActivity.data_path+ "sound/",ListStringItem.get(position).toString());
-							downloadTask.execute(ListDownloadLink.get(position).toString());
+							downloadTask = new FileDownloader(contextMain,MyApplicationMain,MainActivity.data_path+ "sound/",ListStringItem.get(position));
+							downloadTask.execute(ListDownloadLink.get(position));
 							dialog.dismiss();
 						}
 					});

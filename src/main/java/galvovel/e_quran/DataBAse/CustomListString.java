@@ -149,17 +149,17 @@ public class CustomListString extends BaseAdapter{
         // Visibility, background and listener are set on every call because a recycled row still
         // carries the previous position's state. INVISIBLE keeps the icon's space so row layout
         // does not shift.
-        if(ListDownloadLink.get(position).toString().equals("") || fileExist(ListDownloadLink.get(position).toString(),MainActivity.data_path+"sound/")){
+        if(ListDownloadLink.get(position).equals("") || fileExist(ListDownloadLink.get(position),MainActivity.data_path+"sound/")){
         	viewHolder.imgDownload.setVisibility(ImageView.INVISIBLE);
         }else{
         	viewHolder.imgDownload.setVisibility(ImageView.VISIBLE);
         }
-    	viewHolder.matn.setText(ListStringItem.get(position).toString());
+    	viewHolder.matn.setText(ListStringItem.get(position));
     	
     	
     	// Matching is by text, so every equal row is highlighted and SelecetedItemPosition ends up
     	// at the last such row rendered.
-    	if(ListStringItem.get(position).toString().equals(selectedString)){    		
+    	if(ListStringItem.get(position).equals(selectedString)){    		
     		SelecetedItemPosition=position;
     		viewHolder.List_row_Layout.setBackgroundResource(R.drawable.tarjome_background_hover);    		
     	}else{
@@ -207,17 +207,17 @@ public class CustomListString extends BaseAdapter{
 		            dialog.setContentView(R.layout.activity_msg_confirm);
 
 		            TextView txt = (TextView)dialog.findViewById(R.id.txt_activity_msg_update_version_details);
-		            txt.setText("آیا مایل به دریافت دیتا "+ListStringItem.get(position).toString()+" هستید؟ ");
+		            txt.setText("آیا مایل به دریافت دیتا "+ListStringItem.get(position)+" هستید؟ ");
 
 		            ImageView acceptBtn = (ImageView) dialog.findViewById(R.id.btnUpdate);
 		            acceptBtn.setOnClickListener(new View.OnClickListener() {
 		                @Override
 		                public void onClick(View v) {
 		                	 // instantiate the downloadTask variable we made before
-		                	downloadTask = new FileDownloader(contextMain, MyApplicationMain, MainActivity.data_path+"sound/",ListStringItem.get(position).toString());
+		                	downloadTask = new FileDownloader(contextMain, MyApplicationMain, MainActivity.data_path+"sound/",ListStringItem.get(position));
 
 		                	// start downloading the file into the sound folder
-		                	downloadTask.execute(ListDownloadLink.get(position).toString());
+		                	downloadTask.execute(ListDownloadLink.get(position));
 
 		                    dialog.dismiss();
 		                }
