@@ -246,8 +246,7 @@ import java.io.FilenameFilter;
 				else
 				{
 					// the path could not be listed; offer only the parent folder entry
-					String[] tempAllPath = { " پوشه قبلی " };
-					DirList = tempAllPath;
+					DirList = new String[] { " پوشه قبلی " };
 				}
 			} 
 			else

@@ -104,8 +104,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		String dbPath = "/data/data/" + this.getPackageName() + "/" + "database";
 		File fileOrDirectory = new File(dbPath);
 
-		boolean result = fileOrDirectory.exists();
-		if (result == false) {
+		if (!fileOrDirectory.exists()) {
 			copyFileOrDir("database"); // copy the bundled database folder from assets
 		}
 

@@ -100,8 +100,7 @@ class UpdateVersion extends AsyncTask<String, Integer, String> {
                     output.write(data, 0, count);
                 }
                 upload_progress = (int) (total * 100 / fileLength);
-                String[] urls2 = sUrl[0].split("/");
-                SavedFileName = urls2[urls2.length - 1];
+                SavedFileName = urls[urls.length - 1];
                 return null;
             } catch (Exception e) {
                 SavedFileName = "";

@@ -272,7 +272,7 @@ public class ViewPageByGrid extends Activity {
                 // A tap counts only if it comes within 400 ms of the previous tap on the list.
                 // lastClickTime is updated on every tap, so single taps just arm the next one.
                 if (clickTime - lastClickTime < DOUBLE_CLICK_TIME_DELTA) {
-                    StatePlayTarjome=false;;
+                    StatePlayTarjome=false;
                     setDataFromListViewPosision(position);
                     posisionJari=position;
                     mp.stop();

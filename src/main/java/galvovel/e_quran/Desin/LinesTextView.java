@@ -28,10 +28,8 @@ public class LinesTextView extends TextView {
 
         int count = this.getLineCount();
 
-        Paint paint = mPaint;
-
         for (int i = 0; i < count; i++) {
-            paint.setColor(Color.YELLOW);
+            mPaint.setColor(Color.YELLOW);
         }
 
         super.onDraw(canvas);
