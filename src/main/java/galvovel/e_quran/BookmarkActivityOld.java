@@ -48,25 +48,25 @@ public class BookmarkActivityOld extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-				Intent in1 = new Intent(BookmarkActivityOld.this,
+				Intent in = new Intent(BookmarkActivityOld.this,
 						ViewPageByGrid.class);
 
 
 				// Any type other than "sore" is opened as a page, and a null type throws here.
 				if (results.get(position).getType().equals("sore"))
-					in1.putExtra("type", "sore");
+					in.putExtra("type", "sore");
 				else
-					in1.putExtra("type", "page");
+					in.putExtra("type", "page");
 				// Clears activities above an existing viewer instead of stacking another on top.
-				in1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 				// "value" is the sore number of a sore bookmark and the page of a page bookmark; the
 				// saved position travels in "bookmark".
-				in1.putExtra("value", results.get(position).getType().equals("sore") ? results.get(position).getSore() : results.get(position).getPage());
-				in1.putExtra("bookmark", results.get(position).getPos());
-				in1.putExtra("bookmarkID", results.get(position).getID());
-				in1.putExtra("viewType", viewType);
-				startActivity(in1);
+				in.putExtra("value", results.get(position).getType().equals("sore") ? results.get(position).getSore() : results.get(position).getPage());
+				in.putExtra("bookmark", results.get(position).getPos());
+				in.putExtra("bookmarkID", results.get(position).getID());
+				in.putExtra("viewType", viewType);
+				startActivity(in);
 
 			}
 		});

@@ -349,13 +349,13 @@ import java.io.FilenameFilter;
 			if (temp.exists())
 			{
 				// One slot larger than DirList; subfolders shift to index i + 1.
-				String[] tempAllPath1 = new String[DirList.length + 1];
+				String[] dirListWithParent = new String[DirList.length + 1];
 				for (int i = 0; i < DirList.length; i++)
 				{
-					tempAllPath1[i + 1] = DirList[i];
+					dirListWithParent[i + 1] = DirList[i];
 				}
-				tempAllPath1[0] = " پوشه قبلی ";
-				DirList = tempAllPath1;
+				dirListWithParent[0] = " پوشه قبلی ";
+				DirList = dirListWithParent;
 			}
 		}
 		catch (Exception ex)

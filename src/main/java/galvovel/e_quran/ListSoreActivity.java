@@ -352,19 +352,19 @@ public class ListSoreActivity extends Activity {
 
                     } catch (NumberFormatException e) {
                         lv_sore.setAdapter(null);
-                        ArrayList<String> test = new ArrayList<String>();
+                        ArrayList<String> matches = new ArrayList<String>();
                         for (String s : strSore) {
                             // This is a substring match, not a prefix match, and it also hits the
                             // number part of each entry.
                             int j = s.indexOf(cs.toString());
                             if (j >= 0)
-                                test.add(s);
+                                matches.add(s);
                         }
                         Context con = getApplicationContext();
                         // A new adapter is built on every keystroke, so the row styling here must
                         // be kept in step with adapterSore by hand. The only difference is the
                         // text size of 20 set below.
-                        final ArrayAdapter<String> adapterSore1 = new ArrayAdapter<String>(con, R.layout.layout_for_list_sore, R.id.txt1_list_item, test) {
+                        final ArrayAdapter<String> adapterSoreFiltered = new ArrayAdapter<String>(con, R.layout.layout_for_list_sore, R.id.txt1_list_item, matches) {
                             @Override
                             public View getView(int position, View convertView, ViewGroup parent) {
                                 ViewGroup view = (ViewGroup) super.getView(position, convertView, parent);
@@ -379,7 +379,7 @@ public class ListSoreActivity extends Activity {
                             }
                         };
 
-                        lv_sore.setAdapter(adapterSore1);
+                        lv_sore.setAdapter(adapterSoreFiltered);
                         adapterSore.notifyDataSetChanged();
                     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import galvovel.e_quran.Desin.General;
 
 public class MsgConfirmActivity  extends Activity{
-	TextView  textView1; 
+	TextView  txtMessage; 
 	public String confirmText="";
 	public String ConfirmBtnAccept="1";
 	public String ConfirmBtnCancel="1";
@@ -30,10 +30,10 @@ public class MsgConfirmActivity  extends Activity{
 		if(cdata.getString("ConfirmBtnCancel")!=null)
 		{ConfirmBtnCancel=cdata.getString("ConfirmBtnCancel");}
 
-		textView1=(TextView)findViewById(R.id.txt_activity_msg_update_version_details);
-		textView1.setTextSize(General.DpToPxByInch(getBaseContext(), 30.0F));
-		General.setTypeFace(getBaseContext(), textView1,"BZar.ttf");
-		textView1.setText(confirmText);
+		txtMessage=(TextView)findViewById(R.id.txt_activity_msg_update_version_details);
+		txtMessage.setTextSize(General.DpToPxByInch(getBaseContext(), 30.0F));
+		General.setTypeFace(getBaseContext(), txtMessage,"BZar.ttf");
+		txtMessage.setText(confirmText);
 		
 		 
 		ImageView btnupdate=(ImageView)findViewById(R.id.btnUpdate);

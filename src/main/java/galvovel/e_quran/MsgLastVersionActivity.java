@@ -29,7 +29,7 @@ public class MsgLastVersionActivity  extends Activity{
 	public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
 	Handler mHandler = new Handler();
 	private UpdateVersion downloadTask;
-	TextView  textView1; 
+	TextView  txtMessage; 
 	private boolean NetIsNotFind;
 	Toast t;
 	
@@ -43,10 +43,10 @@ public class MsgLastVersionActivity  extends Activity{
 		setContentView(R.layout.activity_msg_last_version);
 		       
 		
-		textView1=(TextView)findViewById(R.id.txt_activity_msg_update_version_details);
-		textView1.setTextSize(General.DpToPxByInch(getBaseContext(), 30.0F));
-		General.setTypeFace(getBaseContext(), textView1,"BZar.ttf");
-		textView1.setText("نسخه جدید نرم افزار قرآنی باران رحمت موجود می باشد . آیا مایل به دریافت این نسخه از نرم افزار هستید ؟ ");
+		txtMessage=(TextView)findViewById(R.id.txt_activity_msg_update_version_details);
+		txtMessage.setTextSize(General.DpToPxByInch(getBaseContext(), 30.0F));
+		General.setTypeFace(getBaseContext(), txtMessage,"BZar.ttf");
+		txtMessage.setText("نسخه جدید نرم افزار قرآنی باران رحمت موجود می باشد . آیا مایل به دریافت این نسخه از نرم افزار هستید ؟ ");
 		ImageView btnupdate=(ImageView)findViewById(R.id.btnUpdate);
 		ImageView btncancel=(ImageView)findViewById(R.id.btnCancel);
 		

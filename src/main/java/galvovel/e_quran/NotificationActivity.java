@@ -39,11 +39,11 @@ public class  NotificationActivity extends Activity
 		lv_bookmark.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
-				Intent in1 = new Intent(NotificationActivity.this, ShowNotifyActivity.class);
-				in1.putExtra("ID", results.get(position).getID());
-				in1.putExtra("TYPE", "notification");
-				in1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity (in1);
+				Intent in = new Intent(NotificationActivity.this, ShowNotifyActivity.class);
+				in.putExtra("ID", results.get(position).getID());
+				in.putExtra("TYPE", "notification");
+				in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity (in);
 			}
 		 });
 	}

@@ -54,12 +54,12 @@ public class SpanserActivityOld extends Activity {
 		title = new String[cur.getCount()];
 		link = new String[cur.getCount()];
 
-		int i1=0;
+		int row=0;
 		if (cur.moveToFirst()) {
 			do {				
-				image[i1] = cur.getString(2);
-				link[i1] = cur.getString(3);				
-				i1++;
+				image[row] = cur.getString(2);
+				link[row] = cur.getString(3);				
+				row++;
 			} while (cur.moveToNext());
 		}
 		cur.close();

@@ -112,7 +112,7 @@ public class SuggestActivity extends Activity implements View.OnClickListener {
 				}
 				
 				
-				AsyncTask<Void, Void, String> f = new AsyncTask<Void, Void, String>() {					
+				AsyncTask<Void, Void, String> sendTask = new AsyncTask<Void, Void, String>() {					
 						
 					@Override
 					protected void onPreExecute() {
@@ -163,7 +163,7 @@ public class SuggestActivity extends Activity implements View.OnClickListener {
 					}
 				};
 
-				f.execute();
+				sendTask.execute();
 				
 			}
 		}

@@ -81,7 +81,7 @@ public class SuggestActivityOld extends Activity implements View.OnClickListener
 					else{ 
 					// The task exists only in this else branch, which alone keeps an empty form
 					// from being sent, since the validation branch has no break.
-					AsyncTask<Void, Void, String> f=new AsyncTask<Void, Void, String>(){
+					AsyncTask<Void, Void, String> sendTask=new AsyncTask<Void, Void, String>(){
 					
 						@Override
 						protected void onPreExecute(){
@@ -120,7 +120,7 @@ public class SuggestActivityOld extends Activity implements View.OnClickListener
 						}
 					};
 			
-					f.execute();
+					sendTask.execute();
 					}
 				}	
 				

@@ -1251,11 +1251,11 @@ public class ViewPageByGrid extends Activity {
         // per verse id.
         DataBase dbSound = new DataBase(getBaseContext(), "sound/",  GhariName+ ".itb");
         dbSound.open();
-        byte[] byteAudio2 = null;
+        byte[] byteAudio = null;
 
         Cursor cr = dbSound.getQueryRetCurser("select value from tb where id='" + SondFile + "'");
         if (cr.moveToFirst()) {
-            byteAudio2 = cr.getBlob(0);
+            byteAudio = cr.getBlob(0);
             try {
                 // The whole temp directory is deleted and recreated before writing, so at most one
                 // extracted verse file is left there.
@@ -1268,7 +1268,7 @@ public class ViewPageByGrid extends Activity {
                     f.mkdirs();
                 }
                 fos = new FileOutputStream(f.getAbsolutePath() + "/" + SondFile + ".mp3");
-                fos.write(byteAudio2);
+                fos.write(byteAudio);
                 fos.close();
             } catch (Exception e) {
                 // a verse that can't be written is not played

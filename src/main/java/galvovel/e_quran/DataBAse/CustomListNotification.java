@@ -102,9 +102,9 @@ public class CustomListNotification extends BaseAdapter {
 	 * by index, so the found entry is the one dropped.
 	 */
 	public void changeSelectedPositions(int pos) {
-		int pos1 = selectedIndeces.indexOf(pos);
-		if (pos1 != -1) {
-			selectedIndeces.remove(pos1);
+		int index = selectedIndeces.indexOf(pos);
+		if (index != -1) {
+			selectedIndeces.remove(index);
 		} else {
 			selectedIndeces.add(pos);
 		}
