@@ -45,7 +45,7 @@ public class ListSoreActivity extends Activity {
      * Holds the hezb last chosen in the joze dialog, as a string, for building the page query.
      */
     String Hezb = "1";
-    int Joze = 1;
+    int LastHezb = 1;
     boolean HezbClicked = false;
 
     /**
@@ -226,16 +226,16 @@ public class ListSoreActivity extends Activity {
                     final Dialog dialog = new Dialog(contextMain);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.activity_menu_hezb);
-                    // each joze holds four hezbs; Joze keeps the number of its last hezb
-                    Joze = Integer.valueOf(item) * 4;
+                    // each joze holds four hezbs; LastHezb is the number of its last one
+                    LastHezb = Integer.valueOf(item) * 4;
                     TextView txtHezb1 = (TextView) dialog.findViewById(R.id.txtHezb1);
-                    // Each listener reads the field Joze when clicked, not at dialog creation. For
-                    // joze 3, Joze is 12 and the entries read hezbs 9, 10, 11 and 12.
-                    txtHezb1.setText("حزب اول - (" + persianNumber(String.valueOf(Joze - 3)) + ")");
+                    // Each listener reads the field LastHezb when clicked, not at dialog creation.
+                    // For joze 3, LastHezb is 12 and the entries read hezbs 9, 10, 11 and 12.
+                    txtHezb1.setText("حزب اول - (" + persianNumber(String.valueOf(LastHezb - 3)) + ")");
                     txtHezb1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Hezb = String.valueOf(Joze - 3);
+                            Hezb = String.valueOf(LastHezb - 3);
                             dialog.dismiss();
                             DataBase db = new DataBase(getBaseContext());
                             db.open();
@@ -254,11 +254,11 @@ public class ListSoreActivity extends Activity {
                     });
 
                     TextView txtHezb2 = (TextView) dialog.findViewById(R.id.txtHezb2);
-                    txtHezb2.setText("حزب دوم - (" + persianNumber(String.valueOf(Joze - 2)) + ")");
+                    txtHezb2.setText("حزب دوم - (" + persianNumber(String.valueOf(LastHezb - 2)) + ")");
                     txtHezb2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Hezb = String.valueOf(Joze - 2);
+                            Hezb = String.valueOf(LastHezb - 2);
                             dialog.dismiss();
                             DataBase db = new DataBase(getBaseContext());
                             db.open();
@@ -273,11 +273,11 @@ public class ListSoreActivity extends Activity {
                         }
                     });
                     TextView txtHezb3 = (TextView) dialog.findViewById(R.id.txtHezb3);
-                    txtHezb3.setText("حزب سوم - (" + persianNumber(String.valueOf(Joze - 1)) + ")");
+                    txtHezb3.setText("حزب سوم - (" + persianNumber(String.valueOf(LastHezb - 1)) + ")");
                     txtHezb3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Hezb = String.valueOf(Joze - 1);
+                            Hezb = String.valueOf(LastHezb - 1);
                             dialog.dismiss();
                             DataBase db = new DataBase(getBaseContext());
                             db.open();
@@ -293,11 +293,11 @@ public class ListSoreActivity extends Activity {
                         }
                     });
                     TextView txtHezb4 = (TextView) dialog.findViewById(R.id.txtHezb4);
-                    txtHezb4.setText("حزب چهارم - (" + persianNumber(String.valueOf(Joze)) + ")");
+                    txtHezb4.setText("حزب چهارم - (" + persianNumber(String.valueOf(LastHezb)) + ")");
                     txtHezb4.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Hezb = String.valueOf(Joze);
+                            Hezb = String.valueOf(LastHezb);
                             dialog.dismiss();
                             DataBase db = new DataBase(getBaseContext());
                             db.open();
@@ -316,9 +316,9 @@ public class ListSoreActivity extends Activity {
                     dialog.show();
 
                 } catch (Exception e) {
-                    // After a failed parse or dialog setup, Joze goes back to 1 and no dialog is
+                    // After a failed parse or dialog setup, LastHezb goes back to 1 and no dialog is
                     // shown.
-                    Joze = 1;
+                    LastHezb = 1;
                 }
                 // Returning true consumes the long press, so onItemClick does not also open the
                 // joze's first page.
