@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class SettingActivitySelectQuranRasmAlKhat extends Activity {
 
 
-	ListView lv_sore;	
+	ListView lv_ListRasmAlKhat;	
 	String[]str;
 	DataBase db;
 	CustomListRasmAlKhat cu;
@@ -60,7 +60,7 @@ public class SettingActivitySelectQuranRasmAlKhat extends Activity {
 
 		setTitle("انتخاب رسم الخط قرآن");
 
-		lv_sore=(ListView)findViewById(R.id.lv_ListFont);
+		lv_ListRasmAlKhat=(ListView)findViewById(R.id.lv_ListFont);
 
 		ArrayList<QuranRasmAlKhatItem> results = new ArrayList<QuranRasmAlKhatItem>();
 
@@ -72,23 +72,23 @@ public class SettingActivitySelectQuranRasmAlKhat extends Activity {
 		int i=0;
 		if (cur.moveToFirst()) {
 			do {
-				QuranRasmAlKhatItem quranFontItem=new QuranRasmAlKhatItem();
-				quranFontItem.setRasmAlKhat(cur.getString(0));
+				QuranRasmAlKhatItem rasmAlKhatItem=new QuranRasmAlKhatItem();
+				rasmAlKhatItem.setRasmAlKhat(cur.getString(0));
 
 				// Only "UTHMANI" and "SIMPLE" get Persian display labels. Any other stored value
 				// is shown exactly as stored.
 				if (cur.getString(0).equals("UTHMANI")) {
 
-					quranFontItem.setMatn("رسم الخط عثمان طه");	
+					rasmAlKhatItem.setMatn("رسم الخط عثمان طه");	
 				} else if (cur.getString(0).equals("SIMPLE")) {
-					quranFontItem.setMatn("رسم الخط فارسی");
+					rasmAlKhatItem.setMatn("رسم الخط فارسی");
 				} else {
-					quranFontItem.setMatn(cur.getString(0));
+					rasmAlKhatItem.setMatn(cur.getString(0));
 				}
 
 				str[i]=cur.getString(0);
 				i++;
-				results.add(quranFontItem);
+				results.add(rasmAlKhatItem);
 			} while (cur.moveToNext());
 		}
 		cur.close();
@@ -109,8 +109,8 @@ public class SettingActivitySelectQuranRasmAlKhat extends Activity {
 
 		// The adapter receives the current choice so it can highlight that row.
 		cu=new CustomListRasmAlKhat(this, results,LayoutResource,SelectedNewRasmAlKhat);
-		lv_sore.setAdapter(cu);
-		lv_sore.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lv_ListRasmAlKhat.setAdapter(cu);
+		lv_ListRasmAlKhat.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@SuppressLint("ResourceAsColor")
 			public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
 

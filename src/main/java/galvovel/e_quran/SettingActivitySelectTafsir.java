@@ -40,10 +40,10 @@ public class SettingActivitySelectTafsir extends Activity {
 		tfTitle=Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/BTitrBd.ttf");
 		tfItem=Typeface.createFromAsset(getBaseContext().getAssets(),  "fonts/BMitra.ttf");
 
-		TextView txtSelectSoundTitle=(TextView)findViewById(R.id.txtSelectTafsirTitle);
-		txtSelectSoundTitle.setTypeface(tfTitle);
+		TextView txtSelectTafsirTitle=(TextView)findViewById(R.id.txtSelectTafsirTitle);
+		txtSelectTafsirTitle.setTypeface(tfTitle);
 
-		ListView lv_sore=(ListView)findViewById(R.id.lv_ListTafsir);
+		ListView lv_ListTafsir=(ListView)findViewById(R.id.lv_ListTafsir);
 
 
 		// As in the translation list, the downloading flag starts as false when it was never set.
@@ -78,8 +78,8 @@ public class SettingActivitySelectTafsir extends Activity {
 
 
 		cu=new CustomListString(this, str,DownloadLink,R.layout.list_row_layout2,SelectedStringItem,(MyApplication)getApplication());
-		lv_sore.setAdapter(cu);
-		lv_sore.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lv_ListTafsir.setAdapter(cu);
+		lv_ListTafsir.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@SuppressLint("ResourceAsColor")
 			public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
 

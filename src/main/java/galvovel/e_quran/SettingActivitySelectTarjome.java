@@ -41,10 +41,10 @@ public class SettingActivitySelectTarjome extends Activity {
 		tfTitle=Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/BTitrBd.ttf");
 		tfItem=Typeface.createFromAsset(getBaseContext().getAssets(),  "fonts/BMitra.ttf");
 
-		TextView txtSelectSoundTitle=(TextView)findViewById(R.id.txtSelectTarjomeTitle);
-		txtSelectSoundTitle.setTypeface(tfTitle);
+		TextView txtSelectTarjomeTitle=(TextView)findViewById(R.id.txtSelectTarjomeTitle);
+		txtSelectTarjomeTitle.setTypeface(tfTitle);
 
-		ListView lv_sore=(ListView)findViewById(R.id.lv_ListTarjome);
+		ListView lv_ListTarjome=(ListView)findViewById(R.id.lv_ListTarjome);
 
 
 		// The downloading flag starts as false when it was never set, before the adapter is given
@@ -81,8 +81,8 @@ public class SettingActivitySelectTarjome extends Activity {
 
 
 		cu=new CustomListString(this, str,DownloadLink,R.layout.list_row_layout2,SelectedStringItem,(MyApplication)getApplication());
-		lv_sore.setAdapter(cu);
-		lv_sore.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lv_ListTarjome.setAdapter(cu);
+		lv_ListTarjome.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
 
 				cu.SelecetedItemPosition=position;

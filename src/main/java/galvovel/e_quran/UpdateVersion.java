@@ -201,8 +201,8 @@ class UpdateVersion extends AsyncTask<String, Integer, String> {
         }
         Notification notification = builder.build();
         notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
-        NotificationManager NotificationManagerCompatNotify = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationManagerCompatNotify.notify(NOTIFY_ME_ID, notification);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(NOTIFY_ME_ID, notification);
         return NOTIFY_ME_ID;
     }
 

@@ -63,10 +63,10 @@ public class CustomListFont extends BaseAdapter {
 			holder.matn.setTextSize(20);
 			
 			
-			LinearLayout.LayoutParams paramsTedadAye = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT,1);
-			paramsTedadAye.setMargins(5,5,5,5);
+			LinearLayout.LayoutParams paramsMatn = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT,1);
+			paramsMatn.setMargins(5,5,5,5);
 			holder.matn.setPadding(15, 15, 15, 15);
-			holder.matn.setLayoutParams(paramsTedadAye);
+			holder.matn.setLayoutParams(paramsMatn);
 			
 			
 			

@@ -70,12 +70,12 @@ public class CustomListRasmAlKhat extends BaseAdapter {
 			
 			// The margins and padding are in pixels, setTextSize(20) is in sp, and the weight of
 			// 1.0 lets the text fill the row.
-			LinearLayout.LayoutParams paramsTedadAye = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams paramsMatn = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
-	 		paramsTedadAye.setMargins(5, 5, 5, 5);
+	 		paramsMatn.setMargins(5, 5, 5, 5);
 			holder.matn.setPadding(15,15,15,15);			
-			holder.matn.setLayoutParams(paramsTedadAye);
+			holder.matn.setLayoutParams(paramsMatn);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

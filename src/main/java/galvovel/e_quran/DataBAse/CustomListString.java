@@ -134,10 +134,10 @@ public class CustomListString extends BaseAdapter{
             viewHolder.matn.setTextSize(20);//sp
 
             // These are LinearLayout params, so the text view's parent must be a LinearLayout.
-            LinearLayout.LayoutParams paramsTedadAye = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
-            paramsTedadAye.setMargins(5, 5, 5, 5);
+            LinearLayout.LayoutParams paramsMatn = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
+            paramsMatn.setMargins(5, 5, 5, 5);
             viewHolder.matn.setPadding(15, 15, 15, 15);
-            viewHolder.matn.setLayoutParams(paramsTedadAye); 
+            viewHolder.matn.setLayoutParams(paramsMatn); 
             
             viewHolder.matn.setTypeface(tfItem,Typeface.BOLD);
             

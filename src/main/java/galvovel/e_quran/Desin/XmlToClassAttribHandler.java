@@ -204,39 +204,39 @@ public class XmlToClassAttribHandler {
 	}
 	//////////////////////////////////////Margin////////////////////////
 	public int getMargin(){
-		int Padding = 0;
+		int Margin = 0;
 		String val = mAttributeSet.getAttributeValue(namespace, KEY_Margin);
 		if (val != null)
 		{
 			if(val.length() > 1 && val.charAt(0)=='@'&& val.contains("@dimen/"))
 			{
 				int id = mRes.getIdentifier(mContext.getPackageName()+":"+val.substring(1),null,null);
-				Padding= mRes.getDimensionPixelSize(id);
+				Margin= mRes.getDimensionPixelSize(id);
 			}
 			else
 			{
-				try{Padding=Integer.parseInt(val.substring(0,val.length()-2));}catch(Exception e){}
+				try{Margin=Integer.parseInt(val.substring(0,val.length()-2));}catch(Exception e){}
 			}
 		}
-		return Padding;
+		return Margin;
 	}
 
 	public int getMarginTop(){
-		int PMargin = 0;
+		int Margin = 0;
 		String val = mAttributeSet.getAttributeValue(namespace, KEY_MarginTop);
 		if (val != null)
 		{
 			if(val.length() > 1 && val.charAt(0)=='@'&& val.contains("@dimen/"))
 			{
 				int id = mRes.getIdentifier(mContext.getPackageName()+":"+val.substring(1),null,null);
-				PMargin= mRes.getDimensionPixelSize(id);
+				Margin= mRes.getDimensionPixelSize(id);
 			}
 			else
 			{
-				try{PMargin=Integer.parseInt(val.substring(0,val.length()-2));}catch(Exception e){}
+				try{Margin=Integer.parseInt(val.substring(0,val.length()-2));}catch(Exception e){}
 			}
 		}
-		return PMargin;
+		return Margin;
 	}
 
 	public int getMarginLeft(){
